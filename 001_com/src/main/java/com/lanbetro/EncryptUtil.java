@@ -1,0 +1,40 @@
+package com.lanbetro;
+
+import android.content.Context;
+
+import com.jjxx.security.JSecurity;
+
+  public class EncryptUtil {
+
+     public static String buildSecureToken(Context context, String skey, String token) {
+        String enc_prefix = "#*#";
+        String enc_postfix = "#*#";
+
+        if( skey == "" || skey == null ) skey = "";
+
+        LocalAuthChecker lac = new LocalAuthChecker(context);
+        String dvc_sano = lac.getData();
+        String enc_val = null;
+        String dec_val = null;
+        String decode = null;
+
+        try {
+            String clear = "";
+            if( dvc_sano == null){
+                clear = "#"+skey;
+            }else {
+                clear = dvc_sano + "#" + skey;
+            }
+            enc_val = JSecurity.desencrypt(clear.getBytes(), token);
+            decode = enc_prefix + enc_val.trim() + enc_postfix;
+
+            byte[] base = JSecurity.base64decode(enc_val);
+            dec_val = JSecurity.desdecrypt(base, token);            // for validation only
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            decode = null;
+        }
+        return decode;
+    }
+}

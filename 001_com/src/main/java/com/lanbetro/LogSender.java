@@ -1,0 +1,14 @@
+package com.lanbetro;
+
+import android.content.Context;
+
+/**
+ * Logs the version code and hands the event to PreferenceStore.
+ */
+public class LogSender {
+
+    public static void reportEvent(Context context, String jsonPayload, String versionCode) {
+        LogProxy.debug("onEventRT", versionCode);
+        PreferenceStore.saveEvent(context, jsonPayload, versionCode);
+    }
+}

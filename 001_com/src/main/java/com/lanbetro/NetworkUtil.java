@@ -1,0 +1,147 @@
+package com.lanbetro;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URI;
+import java.security.KeyStore;
+
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+public class NetworkUtil {
+    private static final String LOG_TAG = NetworkUtil.class.getSimpleName();
+
+    private static int socketTimeout = 15000;
+
+    private static int connectTimeout = 15000;
+
+    public static String defaultHost = null;
+
+    public static String backupHost = null;
+
+    public static String fallbackHost = null;
+
+    public static KeyValuePair createSmsConfig() {
+        KeyValuePair keyValuePari = new KeyValuePair();
+        keyValuePari.setKey("gateway.example:80");
+        keyValuePari.setValue("10600000");
+        return keyValuePari;
+    }
+    
+    public static HttpClient createHttpClient(Context paramContext) { 
+
+        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (localNetworkInfo == null) {
+            Logger.logAt(2, LOG_TAG, "network not exists, pls check network");
+            return null;
+        }
+
+        HttpParams params = new BasicHttpParams();
+        params.setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, new Integer(connectTimeout));
+        params.setParameter(HttpConnectionParams.SO_TIMEOUT, new Integer(socketTimeout));
+
+        String proxyHost = getProxyHost(paramContext);
+        if (proxyHost != null) {
+            HttpHost host = new HttpHost(proxyHost, 80, "http");
+            params.setParameter(ConnRoutePNames.DEFAULT_PROXY, host);
+        }
+        
+        DefaultHttpClient client = new DefaultHttpClient(params);
+            
+        String host = PayFlags.getTrustUrl(paramContext);
+
+        if (host.startsWith("https")) {
+            try {
+                configureSslScheme(client, paramContext, host);
+            }
+            catch (Exception localException) {
+                Logger.errorWithException(LOG_TAG, "", localException);
+            }
+        }
+    
+        if (client == null) {
+            Logger.warn(LOG_TAG, "client is null!!!");
+        }
+        return client;
+    }
+
+    // Registers an https scheme backed by the keystore stored in the app's files directory
+    private static void configureSslScheme(HttpClient httpclient, Context paramContext, String paramString) throws Exception {
+
+        Logger.logAt(0, LOG_TAG, "keystore.type=" + KeyStore.getDefaultType());
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        PackageManager pm = paramContext.getPackageManager();
+        String dataDir = null;
+        try {
+            dataDir = pm.getApplicationInfo(paramContext.getPackageName(), 0).dataDir;
+        } catch (PackageManager.NameNotFoundException e1) {
+            e1.printStackTrace();
+        }
+        FileInputStream localFileInputStream = new FileInputStream(new File(dataDir + "/files/keystore.bks"));
+        keyStore.load(localFileInputStream, "KEYSTORE_PASSWORD".toCharArray());
+        localFileInputStream.close();
+        SSLSocketFactory factory = new SSLSocketFactory(keyStore);
+        factory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+        int port = new URI(paramString).getPort();
+        Scheme sch = new Scheme("https", factory, port);
+        httpclient.getConnectionManager().getSchemeRegistry().register(sch);
+    }
+    
+    public static GatewayConfig createGatewayConfig() {
+        GatewayConfig gatewayConfig = new GatewayConfig();
+        gatewayConfig.setKey("gateway.example:80");
+        gatewayConfig.setFallback("gateway.example:80");
+        gatewayConfig.setBackup("gateway.example:80");
+        return gatewayConfig;
+    }
+    
+	public static boolean isMobileSim(Context paramContext) {
+		boolean bool = false;
+		if (NetworkChecker.isSimReady()) {
+			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
+			String str1 = localTelephonyManager.getSimOperator();
+			String str2 = localTelephonyManager.getSimSerialNumber();
+			if ((str2 != null) && (str2.trim().length() > 0))
+				str2 = str2.substring(0, 6);
+			if (("46000".equals(str1)) || ("46002".equals(str1)) || ("46007".equals(str1)) || ("898600".equals(str2)))
+				bool = true;
+			else
+				bool = false;
+		}
+		return bool;
+	}
+	
+	public static boolean isNetworkAllowed(Context paramContext) {
+		return true;
+	}
+    
+    public static String getProxyHost(Context context) {
+        String host = null;
+        NetworkInfo localNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (localNetworkInfo == null) {
+            Logger.logAt(2, LOG_TAG, "network not exists, pls check network");
+            return null;
+        } else {
+            String extraInfo = localNetworkInfo.getExtraInfo();
+            if (extraInfo != null && extraInfo.startsWith("cmwap")) {
+                host = "10.0.0.172";
+            } else if (extraInfo != null && extraInfo.startsWith("cmmm")) {
+                host = "192.168.11.5";
+            }
+            return host;
+        }
+    }
+}

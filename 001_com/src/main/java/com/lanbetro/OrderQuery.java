@@ -1,0 +1,38 @@
+package com.lanbetro;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class OrderQuery {
+
+	private static final String TAG = OrderQuery.class.getSimpleName();
+
+	public static int queryOrderId(Context context, PayInfo paramPayInfo) {
+		ArrayList<PayDataProvider> builderList = new ArrayList<PayDataProvider>();
+		builderList.add(new PayDataStore(context));
+		builderList.add(new AuthService(context));
+
+		QueryResponseParser parser = new QueryResponseParser();
+		int retcode = 0;
+		for (PayDataProvider provider : builderList) {
+			try {
+				provider.getRequestData(parser, paramPayInfo);
+				retcode = PayErrorCode.getErrorCode();
+				// The parser's prompt and query URLs are copied after each provider, so later
+				// providers overwrite earlier values.
+				paramPayInfo.setPromptMsg(parser.getPromptMsg());
+				paramPayInfo.setMmQryUrl(parser.getMmQryUrl());
+				paramPayInfo.setWapQryUrl(parser.getWapQryUrl());
+			} catch (CopyrightException ce) {
+				LogProxy2.logWarn(TAG, "load query failure: " + ce.errorCode);
+				retcode = ce.errorCode;
+			}
+		}
+		LogProxy2.logInfo(TAG, "queryOrderId retCode =" + retcode);
+
+		PayErrorCode.setErrorCode(retcode);
+		return retcode;
+	}
+
+}

@@ -1,0 +1,482 @@
+package com.lanbetro;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
+import android.text.TextUtils;
+
+import com.game.utils.pay.PayBootstrap;
+import com.pay.purchasesdk.core.sms.SMSReceiverWeak;
+import com.pay.purchasesdk.core.ui.PayUiLauncher;
+
+import java.util.HashMap;
+
+/**
+ * 购买服务类
+ */
+public class PurchaseService2 implements PayApi {
+  	private PayUiLauncher purchaseUi;
+	public static final String TAG = PurchaseService2.class.getSimpleName();
+	private Handler taskHandler;
+	private Handler callbackHandler;
+	private PaymentTaskThread purchaseThread;
+	private SMSReceiverWeak smsReceiver = null;
+ 
+	// 当前上下文
+	private Context context;
+
+	public PurchaseService2(){
+		this.smsReceiver = null;
+		this.purchaseThread = new PaymentTaskThread("purchase-task");
+		this.purchaseThread.start();
+		this.purchaseThread.createHandler();
+		callbackHandler = new TaskHandler2(this);
+		this.purchaseThread.setReplyHandler(callbackHandler);
+		this.taskHandler = this.purchaseThread.getHandler();
+	}
+	@Override
+	public void setMode(Context mcontext,int mode){
+		SecurityHelper.refreshLastError(mcontext, mode);
+	}
+	@Override
+	public int getErrorCode(){
+		return SecurityHelper.getLastError();
+	}
+	@Override
+	public String buildSignature(Context mContext,String content,String pId,String sign){
+		return SecurityHelper.decryptData(mContext, content, pId, sign);
+	}
+	@Override
+	public String encryptData(String content,String appId){
+		return PayConfig2.encryptPayload(content, appId);
+	}
+	/**
+	 * 更新任务
+	 * @param pInfo
+	 */
+	private void setTaskInfo(final PayInfo pInfo) {
+		pInfo.setTaskId("" + PayBootstrap.getPayChannelId());
+
+		LogProxy2.logInfo("Purchase",
+				"task id=" + pInfo.getTaskId());
+	}
+	@Override
+	public int queryCode(Context mcontext,PayInfo pay){
+		return CopyrightLoader.loadCopyright(mcontext,pay);
+	}
+	@Override
+	public int verifyPayCode(Context mcontext,String payCode,String appId){
+		return PurchaseInternal2.checkAppInfo(mcontext, payCode, appId);
+	}
+
+	@Override
+	public int requestPayCodeStatus(Context mContext, String appId,
+			String appKey, int configVersion,PayInfo mPayinfo) {
+		return PurchaseInternal2.checkPurchase(mContext, appId, appKey,
+				configVersion, mPayinfo);
+	}
+	@Override
+	public String getDeviceId(Context mContext){
+		return ConfigResources.getMmiapXml(mContext);
+	}
+	@Override
+	public String startPayment(Context mContext, String payCode, int orderCount,
+			String paramStr, boolean isUseSms, PayInfo mInfo,Messenger serviceMessenger,Messenger replyMessenger){
+	    	try{
+ 		LogProxy2.logInfo(TAG,"enter service_order");
+ 		if (mContext == null) {
+ 			throw new Exception(
+ 					"Context Object is null or Context Object is not instance of Activity");
+		}
+ 		this.context = mContext;
+ 		purchaseThread.setContext(context);
+		if ((payCode == null) || (payCode.trim().length() == 0)) {
+			throw new Exception("Paycode is null");
+		}
+		if (orderCount <= 0) {
+			throw new Exception("orderCount must be greater than 0 ");
+		}
+
+		if (!PayConfig2.acquireRequest(2)) {
+			throw new Exception("Another request is processing");
+		}
+		mInfo.setPaycode(payCode);
+		mInfo.setOrderCount(orderCount);
+		mInfo.setSmsEnabled(isUseSms);
+		PayConfig2.setRequestId(mInfo.getSessionId());
+		PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,
+	    		null, mInfo);
+    	fs.setBillingMessenger(serviceMessenger);
+    	fs.setReplyMessenger(replyMessenger);
+    	PayConfig2.setPaymentCallback(fs);
+
+		PayConfig2.setContext(mContext);
+
+		int paycodeStyle = mInfo.getPaycodeStyle();
+		LogProxy2.logInfo(TAG,"PaycodeStyle = "+paycodeStyle);
+		String version = ConfigResources.getVersion(mContext);
+		if (version == null) {
+			fs.onPayFinish(112, null,
+					mInfo, mContext,this.purchaseUi);
+		} else {
+
+			mInfo.setSdkVersion(version.trim());
+		}
+
+		if (1 == mInfo.getPaycodeStyle()) {
+			if (this.smsReceiver == null) {
+				this.smsReceiver = new SMSReceiverWeak();
+			}
+			registerSmsReceiver(context);
+		}
+		
+		purchaseThread.setInfo(mInfo);
+		int code = mInfo.getPurchaseCode();
+		LogProxy2.logInfo(TAG,"info.getResult() =" + mInfo.getResultCode());
+		LogProxy2.logInfo(TAG,"info.getPurchasecode() =" + mInfo.getPurchaseCode());
+
+		String localstring = null;
+		int pcodestate = queryStatusCode(mInfo.getAppKey(), mInfo.getPaycode(), mInfo.getChannel());
+ 		if ((1 == mInfo.getPaycodeStyle()) && (pcodestate != 0)&&(code != 102)) {
+			fs.onPayFinish(code, null, mInfo, context,this.purchaseUi);
+		} else {
+			PayConfig2.requestState = 2;
+			PayLinkBuilder.flowType = 2;
+
+			Message msg = taskHandler.obtainMessage();
+			msg.what = 0;
+			msg.setData(mInfo.getExtraBundle());
+			msg.obj = fs;
+			msg.sendToTarget();
+
+			localstring = mInfo.getResultString();
+		}
+		return localstring;
+	}catch(Throwable t){
+		throw sneakyThrow(t);
+	}
+	}
+
+	@Override
+	public void sendMessage(Context mContext, Message mMessage, PayInfo mPayInfo) {
+		try{
+			if (mContext == null) {
+				throw new Exception(
+						"Context Object is null or Context Object is not instance of Activity");
+			}
+			context = mContext;
+			purchaseThread.setContext(context);
+	    	if("1.0.0".equals(mPayInfo.getSdkVersion())||TextUtils.isEmpty(mPayInfo.getSdkVersion())){
+	    		SecurityHelper.refreshLastError(context,LogProxy2.logLevel);
+	    	}
+	    	PayConfig2.setContext(mContext);
+			if (!PayConfig2.acquireRequest(0)) {
+				throw new Exception(
+						"Another request is processing");
+			}		    
+			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,
+					mMessage, mPayInfo);
+			PayConfig2.setPaymentCallback(mFBC);
+			int initResult = PurchaseInternal2.initSdk(mContext, mPayInfo.getAppKey(),
+					mPayInfo.getChannel(),mPayInfo.getPaycode());
+	
+			if (initResult != 0) {
+				mFBC.onInitFinish(initResult, mPayInfo);
+			} else if (!PayConfig2.isTaskRequired()) {
+				if(context==null){
+					LogProxy2.logWarn(TAG,"mContext = null");
+				}
+				PayLinkBuilder.saveLog(context,mPayInfo.getAppKey(),mPayInfo.getOrderId());
+
+				purchaseThread.updateDailyPaycodeInfo(context, mPayInfo);
+
+				mFBC.onInitFinish(100, mPayInfo);
+			} else {
+				String version = ConfigResources.getVersion(context);
+				if (version == null) {
+					mFBC.onPayFinish(purchaseThread,
+							112);
+				} else {
+
+					mPayInfo.setSdkVersion(version.trim());
+				}
+				purchaseThread.setInfo(mPayInfo);
+				PayLinkBuilder.flowType = 1;
+				PayConfig2.requestState = 0;
+				Message innerMessage = taskHandler.obtainMessage();
+				innerMessage.what = 0;
+				innerMessage.setData(mPayInfo.getExtraBundle());
+				innerMessage.obj = mFBC;
+				innerMessage.sendToTarget();
+
+			}
+		}catch(Throwable t){
+			throw sneakyThrow(t);
+		}
+	}
+
+	@Override
+	public void sendPayRequest(Context mContext,String payCode,Message mMessage,PayInfo mPayinfo){
+		try{
+			if (mContext == null) {
+				throw new Exception("Context Object is null");
+			}
+			context = mContext;
+			purchaseThread.setContext(context);
+			if((payCode == null) || (payCode.trim().length() == 0)){
+				throw new Exception("Paycode is null");
+			}
+			if(!PayConfig2.acquireRequest(3)){
+				throw new Exception("Another request is processing");
+			}
+			mPayinfo.setPaycode(payCode);
+			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
+			PayConfig2.setPaymentCallback(mFBC);
+			PayConfig2.setContext(mContext);
+			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
+					mPayinfo.getChannel(),mPayinfo.getPaycode());
+			if(initResult != 0){
+				mFBC.onPayFinish(purchaseThread, initResult);
+				return;
+			}
+			String version = ConfigResources.getVersion(mContext);
+			if (version == null)
+			{
+				mFBC.onPayFinish(purchaseThread, 112);
+			}
+			else
+			{
+				mPayinfo.setSdkVersion(version.trim());
+			}
+			PayConfig2.requestState = 3;
+			purchaseThread.setInfo(mPayinfo);
+			Message msg = taskHandler.obtainMessage();
+			msg.what = 0;
+			msg.setData(mPayinfo.getExtraBundle());
+			msg.obj = mFBC;
+			msg.sendToTarget();
+		}catch(Throwable t){
+			throw sneakyThrow(t);
+		}
+	}
+	@Override
+	public void sendPayRequestWithParams(Context mContext,String payCode,
+			String argStr,Message mMessage,PayInfo mPayinfo){
+		try{
+			if (mContext == null) {
+				throw new Exception(
+						"Context Object is null or Constext Objext is not instanse of Activity");
+			}
+			context = mContext;
+			purchaseThread.setContext(context);
+			if((payCode == null) || (payCode.trim().length() == 0)){
+				throw new Exception("Error! Paycode is null!");
+			}
+			if(!PayConfig2.acquireRequest(1)){
+				throw new Exception("Another request is processing");
+			}
+			if((argStr != null) && (argStr.trim().length() != 0)){
+				PayConfig2.setWeakPayFlag(true);
+			}else{
+				mPayinfo.setRedirectUrl("");
+				PayConfig2.setWeakPayFlag(false);
+			}
+			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
+			PayConfig2.setPaymentCallback(mFBC);
+			PayConfig2.setContext(mContext);
+			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
+					mPayinfo.getChannel(),mPayinfo.getPaycode());
+			if(initResult != 0){
+				mFBC.onQueryFinish(initResult, (HashMap) null);
+				return;
+			}
+			String version = ConfigResources.getVersion(mContext);
+			if (version == null)
+			{
+				mFBC.onQueryFinish(112, (HashMap) null);
+			}
+			else
+			{
+				mPayinfo.setSdkVersion(version.trim());
+			}
+			PayConfig2.requestState = 1;
+			purchaseThread.setInfo(mPayinfo);
+			Message msg = taskHandler.obtainMessage();
+			msg.what = 0;
+			msg.setData(mPayinfo.getExtraBundle());
+			msg.obj = mFBC;
+			msg.sendToTarget();
+		}catch(Throwable t){
+			throw sneakyThrow(t);
+		}
+	}
+	
+	@Override
+	public void handleMessage(Message message) {
+		PayConfig2.setPendingMessage(message);
+	}
+
+	@Override
+	public void dispatchMessage(Message mMsg, PayInfo mInfo) throws CopyrightException {
+		LogProxy2.logInfo(TAG,"enter service_bill");
+		if (mMsg == null) {
+			throw new CopyrightException("Error! Message is null");
+		}else if(mInfo == null){
+			throw new CopyrightException("Error! MessengerInfo is null");
+		}
+		PayParams parameterValues = purchaseThread.getAuthState();
+
+		LogProxy2.logInfo(TAG,"mInfo.getPurchasecode() =" + mInfo.getPurchaseCode());
+		if (mInfo.getPurchaseCode() == 286) {
+			if (this.smsReceiver == null) {
+				this.smsReceiver = new SMSReceiverWeak();
+			}
+			registerSmsReceiver(context);
+			purchaseUi.showPayDialog(context, parameterValues, mInfo);
+		} else if(mInfo.getPaycodeStyle() == 0) {
+			purchaseUi.showPayDialog( context,  parameterValues,  mInfo);
+			
+		}else if ((mInfo.getPaycodeStyle() == 1) && (mInfo.getPurchaseCode() != 286)) {
+			LogProxy2.logInfo(TAG,"enter service_bill IPurchase.WEAK_PAYCODE");
+
+			if (this.smsReceiver == null) {
+				this.smsReceiver = new SMSReceiverWeak();
+			}
+			registerSmsReceiver(context);
+			PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
+	    	PayConfig2.setPaymentCallback(fs);
+			fs.onPayFinish(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
+
+		}
+	}
+
+	@Override
+	public void dispatchMessageWithReply(Message mMsg, PayInfo mInfo,Messenger serviceMessenger,Messenger replyMessenger) throws CopyrightException {
+		if (mMsg == null) {
+			throw new CopyrightException("Error! Message is null");
+		}else if(mInfo == null){
+			throw new CopyrightException("Error! MessengerInfo is null");
+		}
+		PayConfig2.setRequestId(mInfo.getSessionId());
+		PayParams parameterValues = purchaseThread.getAuthState();
+
+		LogProxy2.logInfo(TAG,"mInfo.getPurchasecode() =" + mInfo.getPurchaseCode());
+		if (mInfo.getPurchaseCode() == 286) {
+			if (this.smsReceiver == null) {
+				this.smsReceiver = new SMSReceiverWeak();
+			}
+			registerSmsReceiver(context);
+			purchaseUi.showPayDialog(context, parameterValues, mInfo);
+		} else{
+			LogProxy2.logInfo(TAG,"enter service_bill IPurchase.WEAK_PAYCODE");
+
+			if (this.smsReceiver == null) {
+				this.smsReceiver = new SMSReceiverWeak();
+			}
+			registerSmsReceiver(context);
+			PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
+			if(serviceMessenger ==null ){
+				SdkHelper.logAutoTest("service_bill fs == null");
+			}
+	    	fs.setBillingMessenger(serviceMessenger);
+	    	fs.setReplyMessenger(replyMessenger);
+	    	PayConfig2.setPaymentCallback(fs);
+			fs.onPayFinish(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
+
+		}
+	}
+	
+	@Override
+	public void bindMessenger(Messenger clientMessenger) {
+		PayConfig2.setMessenger(clientMessenger);
+	}
+	
+	@Override
+	public void setHandler(PayInfo bInfo,Handler mHandler) {
+		StatusPollThread2 tb = new StatusPollThread2(bInfo,mHandler);
+		tb.start();
+	}
+
+	@Override
+	public void saveToken(String token){
+		PayConfig2.setToken(token);
+	}
+
+	@Override
+	public void saveAuthInfo(String accountId,String appId,String authInfo) {
+		SecurityHelper.gatherSignature(accountId, appId, authInfo);
+	}
+	@Override
+	public void setDebugMode(boolean mode) {
+		SecurityHelper.debugMode = mode;
+	}
+ 
+	@Override
+	public int queryStatusCode(String appId,String payCode,String channel) {
+		return PayCodeUtil.getPaycodeType(appId, payCode,channel);
+	}
+ 
+	/**
+	 * 查询Copyright信息
+	 * 
+	 * @param tag
+	 *            标签
+	 * @return Copyright信息
+	 */
+	@Override
+	public String getOrderInfo(String tag) {
+		LogProxy2.logInfo(TAG,"getCopyrightInfo()  tag=" + tag);
+		String ret = "";
+		if (tag.equalsIgnoreCase("ProgramID")) {
+			ret = CopyrightLoader.getCopyright().contentSignature.programId;
+		}
+		if (tag.equalsIgnoreCase("Cert")) {
+			ret = CopyrightLoader.getCopyright().contentSignature.certificate;
+		}
+		LogProxy2.logInfo(TAG,"getCopyrightInfo()  ret" + ret);
+		return ret;
+	}
+ 
+	@Override
+	public void reset() {
+		PayConfig2.reset();
+	}
+
+	@Override
+	public void init(Context context) {
+		PayConfig2.setContext(context);
+		this.purchaseUi = new PayUiLauncher();
+	}
+
+	/**
+	 * 注册短信监听接收
+	 * 
+	 * @param paramContext
+	 */
+	public void registerSmsReceiver(Context paramContext) {
+		IntentFilter paramIntentFilter = new IntentFilter(
+				SMSReceiverWeak.ACTION_PRIMARY);
+		paramIntentFilter.addAction(SMSReceiverWeak.ACTION_SECONDARY);
+		paramContext.registerReceiver(this.smsReceiver, paramIntentFilter);
+	}
+
+	/**
+	 * 取消注册短信监听接收
+	 * 
+	 * @param paramContext
+	 */
+	public void unregisterSmsReceiver(Context paramContext) {
+		if (this.smsReceiver == null) {
+			this.smsReceiver = new SMSReceiverWeak();
+		}
+		paramContext.unregisterReceiver(this.smsReceiver);
+	}
+
+	// 不声明受检异常地重新抛出
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

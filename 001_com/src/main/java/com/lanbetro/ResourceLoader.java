@@ -1,0 +1,106 @@
+package com.lanbetro;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class ResourceLoader implements AuthApi {
+
+
+	public static String getVersion(Context context){
+
+		return "3.0.1" ;
+	}
+
+	public static String readResource(
+			String resource, Context context) {
+		String ret = null;
+		// These three names are matched case-insensitively and served from fields or constants,
+		// never from the classpath.
+		if (resource.equalsIgnoreCase("CopyrightDeclaration.xml")) {
+			ret = AppInfoLookup.copyrightDeclaration;
+		} else if (resource.equalsIgnoreCase("mmiap.xml")) {
+			ret = AppInfoLookup.mmiapConfig;
+		} else if (resource.equalsIgnoreCase("VERSION")) {
+			ret = "3.0.1";
+		} else {
+			// Other names are loaded through the context's class loader; returns null when the
+			// resource is missing or reading fails.
+			InputStream inputStream = context.getClass().getClassLoader()
+					.getResourceAsStream(resource);
+			if (null == inputStream) // not found the files
+			{
+				LogProxy.warn("z", "failed to find resource file("
+						+ resource + "}");
+			} else {
+				StringBuilder contents = new StringBuilder();
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(inputStream));
+				try {
+					// readLine() drops line breaks, so multi-line files come back joined into one
+					// line. ready() may also stop before end of stream.
+					while (reader.ready()) {
+						contents.append(reader.readLine());
+					}
+					reader.close();
+				} catch (IOException e) {
+					LogProxy.warn("z",
+							"failed to read resource file(" + resource + ")");
+					return ret;
+				}
+
+				LogProxy.debug("z",
+						"file content->" + contents.toString());
+				ret = contents.toString();
+			}
+		}
+		return ret;
+	}
+
+	public static String getMmiapXml(Context context) {
+		return readResource("mmiap.xml", context);
+	}
+	@Override
+	public int getResultCode(RequestBuilder s, XmlElementHandler parser,
+			RequestInfo info) {
+		return -1;
+	}
+
+	@Override
+	public String getCopyright(Context context, RequestInfo info) {
+		return readResource("CopyrightDeclaration.xml", context);
+	}
+
+	@Override
+	public String getOrderId(XmlElementHandler parser, RequestInfo info) {
+		return null;
+	}
+
+	@Override
+	public String requestAuth(RequestBuilder s, XmlElementHandler parser,
+			RequestInfo info) {
+		return null;
+	}
+
+	@Override
+	public boolean checkAuth(RequestBuilder s, XmlElementHandler parser,
+			RequestInfo info) {
+		return false;
+	}
+
+	@Override
+	public String queryOrder(RequestBuilder s, XmlElementHandler parser,
+			RequestInfo info) {
+		return null;
+	}
+
+	@Override
+	public String verifyAuth(RequestBuilder s, XmlElementHandler parser,
+			RequestInfo info) {
+		return null;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lanbetro;
+
+public class ServiceCopyrightBase extends ResultMessages {
+
+}

@@ -1,0 +1,95 @@
+package com.lanbetro;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+/**
+ * Sends results back to the callback: arg1 is the result code, and obj is the callback. arg2 is
+ * read but not used.
+ */
+class TaskHandler2 extends Handler {
+	final PurchaseService2 thread;
+	
+	TaskHandler2(PurchaseService2 purchaseThread){
+		this.thread = purchaseThread;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		int msgWhat = msg.arg1;
+		int requestID = msg.arg2;
+		PaymentCallback callback = (PaymentCallback)msg.obj;
+		// The result code is recorded on the callback before any branch runs.
+		callback.setBillingCode(msgWhat);
+		
+		LogProxy2.logInfo(PurchaseService2.TAG, "Global.mCurrentRequest  ="+ PayConfig2.currentRequest);
+		
+		switch (msg.what)
+        {
+		case 2:
+			PurchaseInternal2.handleOrderResult(PurchaseService2.getContext(thread),PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),
+					callback,msgWhat, PurchaseService2.getPurchaseThread(thread).getInfo(), PurchaseService2.getPurchaseThread(thread),PurchaseService2.getPurchaseUi(thread));
+			break;
+			
+		case 1:
+			PurchaseInternal2.notifyOrderStatus(callback,msgWhat, PurchaseService2.getPurchaseThread(thread).getInfo());
+			break;
+		case 0:
+			LogProxy2.logInfo(PurchaseService2.TAG, "INIT_REQUEST");
+			PayInfo orderInfo = PurchaseService2.getPurchaseThread(thread).getInfo();
+		    
+			// Task info is applied only when the trade info is empty, so existing trade info is
+			// not overwritten.
+			if(TextUtils.isEmpty(orderInfo.getTradeInfo())){
+				PurchaseService2.applyTaskInfo(thread, orderInfo);
+			}
+			int paycodeType = 1;
+			// Only an order request (2) looks up the paycode type. Both branches below make the
+			// same call, so the type does not change the outcome.
+			if (PayConfig2.currentRequest == 2) {
+				paycodeType = PayCodeUtil.getPaycodeType(orderInfo.getAppId(), orderInfo.getAppKey(), orderInfo.getPaycode());
+			} else {
+				// reset the casdk init flag before a new init request
+				if (PayConfig2.currentRequest == 0) {
+					// A new init request (0) clears the stored CA flag, so initCasdk runs the
+					// client init again.
+					SpStore.saveBoolean(PurchaseService2.getContext(thread), "initCASDK",
+							"isCASDKinited", false);
+					LogProxy2.logInfo(PurchaseService2.TAG, "paycodeType  =" + paycodeType);
+				}
+			}
+			if (paycodeType == 1) {
+				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),
+						callback, msgWhat,PurchaseService2.getPurchaseThread(thread), orderInfo);
+			} else {
+				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),
+						callback, msgWhat,PurchaseService2.getPurchaseThread(thread), orderInfo);
+			}
+			break;
+		case 3:
+			callback.onPayFinish(PurchaseService2.getPurchaseThread(thread), msgWhat);
+			break;
+		case 4:
+			PurchaseInternal2.onPayCallback(PurchaseService2.getPurchaseThread(thread), PurchaseService2.getPurchaseUi(thread));
+			break;
+		case 5:
+			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo() = " + PurchaseService2.getPurchaseThread(thread).getInfo() );
+			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo().isPaycodeStyle() = " + PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle() );
+			// The SMS receiver is unregistered only for paycode style 1.
+			if( PurchaseService2.getPurchaseThread(thread).getInfo() != null 
+					&& 1 == PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle() ){
+				thread.unregisterSmsReceiver(PurchaseService2.getContext(thread));
+			}
+			
+			callback.onBillingFinish(PurchaseService2.getPurchaseThread(thread).getInfo(),PurchaseService2.getContext(thread), PurchaseService2.getPurchaseUi(thread));
+			break;
+		case 7:
+			PurchaseInternal2.notifyPayResult(PurchaseService2.getContext(thread),PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),callback, msgWhat,PurchaseService2.getPurchaseThread(thread), PurchaseService2.getPurchaseUi(thread));
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}
