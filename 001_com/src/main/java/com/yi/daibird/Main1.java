@@ -276,7 +276,7 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 										String a5 = SdkHelper.loadValue("a5",
 												m_instance);
 										if (a5 != null && a5.equals("2"))
-											Main.nativeEnablePackRoulette();
+											Main1.nativeEnablePackRoulette();
 										super.handleMessage(msg);
 									}
 								});
@@ -353,7 +353,7 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 	@Override
 	public void onPaySucceed() {
 
-		Main.nativePaySuccess(Payment.iChargeid + 800, chargeSource);
+		Main1.nativePaySuccess(Payment.iChargeid + 800, chargeSource);
 
 		Statistics.onEvent("charge_succeed_"+EGoodsType.values()[Payment.iChargeid].toString());
 		if (Payment.mTelecom.equals("yidong")) {
@@ -367,13 +367,13 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 
 	@Override
 	public void onPayFailed() {
-		Main.nativePayFailed(Payment.iChargeid + 800, chargeSource);
+		Main1.nativePayFailed(Payment.iChargeid + 800, chargeSource);
 		Statistics.onEvent("charge_failed_"+EGoodsType.values()[Payment.iChargeid].toString());
 	}
 
 	@Override
 	public void onPayCancel() {
-		Main.nativePayFailed(Payment.iChargeid + 800, chargeSource);
+		Main1.nativePayFailed(Payment.iChargeid + 800, chargeSource);
 		Statistics.onEvent("charge_cancel_"+EGoodsType.values()[Payment.iChargeid].toString());
 	}
 

@@ -1,0 +1,27 @@
+package com.lanbetro;
+
+import android.content.Context;
+import android.util.Log;
+
+public class SdkHelper {
+
+    private static final String AUTO_TEST_TAG = "AutoTest";
+
+    public static void logMessage(String tag, String msg) {
+        Log.i(String.valueOf(tag), String.valueOf(msg));
+    }
+
+    public static void logError(String tag, String msg, Exception e) {
+        Log.e(String.valueOf(tag), String.valueOf(msg), e);
+    }
+
+    /** The marker line that the init chain and the SDK leave for automated runs. */
+    public static void logAutoTest(String msg) {
+        Log.i(AUTO_TEST_TAG, String.valueOf(msg));
+    }
+
+    /** A value the SDK keeps for the app under key, or null. */
+    public static String loadValue(String key, Context ctx) {
+        return ctx.getSharedPreferences("SdkHelper", Context.MODE_PRIVATE).getString(key, null);
+    }
+}
