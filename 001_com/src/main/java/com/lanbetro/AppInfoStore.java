@@ -56,4 +56,12 @@ public class AppInfoStore {
         editor.putString("mmch", mmch);
         editor.commit();
     }
+
+    public static void save(String tag, String msg) {
+        FileLogWriter.write(tag, msg);
+    }
+
+    public static void saveAppInfo(String packageName, String appId, String key) {
+        FileLogWriter.init(packageName, appId, key);
+    }
 }

@@ -16,7 +16,7 @@ public class AuthFileHelper {
      * Returns 104 on success, 241 on decode or parse failure and 242 on content, signature or
      * validity failure; most failures also delete the stored auth row.
      */
-    public static int verifyAuth(Context context, String auth, String cert, String orderId, RequestInfo payInfo) {
+    public static int verifyAuth(Context context, String auth, String cert, String orderId, PayInfo payInfo) {
 
         boolean saveFile = false;
         LocalAuthChecker authChecker = new LocalAuthChecker(context);
@@ -27,7 +27,7 @@ public class AuthFileHelper {
         String nowAuth = auth;
         byte[] bytes;
         try {
-            bytes = MarkSecurity.base64Decode(auth);
+            bytes = SdkUtils.base64Decode(auth);
         } catch (Exception e) {
             LogProxy.warn(TAG, "base64 decrypt license file failure");
             return 241;

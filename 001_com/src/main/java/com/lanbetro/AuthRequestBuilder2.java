@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.pay.secupay.BilSecurity;
+import com.jjxx.security.JSecurity;
 
 import java.io.StringWriter;
 
@@ -31,7 +31,7 @@ public class AuthRequestBuilder2 extends CopyrightProvider {
         StringBuilder body = new StringBuilder(info.getAppId());
         body.append("&").append(info.getProgramId()).append("&").append(info.getAppKey()).append("&")
                 .append(info.getTimestamp()).append("&").append(info.getChannelId());
-        byte[] checkSum = SecurityHelper.md5Bytes(body.toString());
+        byte[] checkSum = SdkUtils.md5Bytes(body.toString());
         if (checkSum != null) {
             StringBuffer md5 = new StringBuffer("");
             int digital;
@@ -48,7 +48,7 @@ public class AuthRequestBuilder2 extends CopyrightProvider {
                 md5.append(Integer.toHexString(digital));
             }
             checkSum = md5.toString().toUpperCase().getBytes();
-            String md5Str = BilSecurity.base64encode(checkSum);
+            String md5Str = JSecurity.base64encode(checkSum);
             return md5Str;
         } else {
             LogProxy2.logWarn(TAG, "create signature failed.");
@@ -122,38 +122,38 @@ public class AuthRequestBuilder2 extends CopyrightProvider {
             xmlBuilder.text(staticMark);
             xmlBuilder.endTag("", "StaticMark");
             xmlBuilder.startTag("", "UserType");
-            xmlBuilder.text(PayConfig2.getUserType());
+            xmlBuilder.text(BillingConfig.getPayType());
             xmlBuilder.endTag("", "UserType");
             xmlBuilder.startTag("", "MccMnc");
-            xmlBuilder.text(PayConfig2.getMccMnc());
+            xmlBuilder.text(BillingConfig.getImsiPrefix());
             xmlBuilder.endTag("", "MccMnc");
             xmlBuilder.startTag("", "UAInfo");
-            xmlBuilder.text(PayConfig2.getUaInfo());
+            xmlBuilder.text(BillingConfig.getDeviceModel());
             xmlBuilder.endTag("", "UAInfo");
             xmlBuilder.startTag("", "OSInfo");
-            xmlBuilder.text(PayConfig2.getOsInfo());
+            xmlBuilder.text(BillingConfig.getOsVersion());
             xmlBuilder.endTag("", "OSInfo");
             xmlBuilder.startTag("", "BracketID");
             xmlBuilder.text("");
             xmlBuilder.endTag("", "BracketID");
             xmlBuilder.startTag("", "NetInfo");
-            xmlBuilder.text(PayConfig2.getNetInfo(context));
+            xmlBuilder.text(BillingConfig.getNetworkType(context));
             xmlBuilder.endTag("", "NetInfo");
             xmlBuilder.startTag("", "programHash");
             xmlBuilder.text("");
             xmlBuilder.endTag("", "programHash");
 
             xmlBuilder.startTag("", "imsi");
-            xmlBuilder.text(PayConfig2.getImsi());
+            xmlBuilder.text(BillingConfig.getImsi());
             xmlBuilder.endTag("", "imsi");
             xmlBuilder.startTag("", "imei");
-            xmlBuilder.text(PayConfig2.getImei());
+            xmlBuilder.text(BillingConfig.getImei());
             xmlBuilder.endTag("", "imei");
 
             // With the CAS SDK on and sid signing enabled, the signature view is used, or an empty
             // string when there is none. Otherwise a device token is encoded from tradeId and
             // appKey.
-            if (PayConfig2.isCasdkEnabled() && !PayConfig2.isSidSignDisabled()) {
+            if (BillingConfig.getLandscape() && !BillingConfig.isSidSignDisabled()) {
                 xmlBuilder.startTag("", "sidSignature");
                 xmlBuilder.text(this.getSignView() == null ? "" : this.getSignView().getUserSignature());
                 xmlBuilder.endTag("", "sidSignature");

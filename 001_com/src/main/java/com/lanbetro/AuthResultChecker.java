@@ -21,7 +21,7 @@ public class AuthResultChecker {
         builderList.add(new AuthService(context));
         PayDataProvider provider;
         UnsubsRequestBuilder2 builder = new UnsubsRequestBuilder2();
-        ResponseParser parser = new ResponseParser();
+        QueryResponseParser parser = new QueryResponseParser();
         int retCode = 0;
         String responseStr = null;
         Iterator<PayDataProvider> iterator = builderList.iterator();
@@ -53,7 +53,7 @@ public class AuthResultChecker {
                     // and is reported as 103.
                     retCode = 103;
                     PayDataStore dataStore = new PayDataStore(context);
-                    dataStore.deleteAuth(appid, obtainPayCode, PayConfig2.getImsi());
+                    dataStore.deleteAuth(appid, obtainPayCode, BillingConfig.getImsi());
                     break;
                 case 1:
                     retCode = 462;
@@ -76,7 +76,7 @@ public class AuthResultChecker {
                 case 14:
 
                     try {
-                        if (PayConfig2.isCasdkEnabled()) {
+                        if (BillingConfig.getLandscape()) {
                             CasClientA.release(null);
                         } else {
                             CasClientB.release(null);
@@ -100,7 +100,7 @@ public class AuthResultChecker {
                     retCode = 467;
             }
 
-            PayErrorCode.setErrorCode(retCode);
+            ErrorMessages.setErrorCode(retCode);
         }
 
         return retCode;

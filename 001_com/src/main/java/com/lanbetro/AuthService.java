@@ -42,7 +42,7 @@ public class AuthService implements PayDataProvider {
         // Each pass builds its request afresh and passes the attempt index ("0", "1", "2") to
         // resolve, so a provider may vary the body per attempt.
         for (int i = 0; i < 3; i++) {
-            if (PayConfig2.useCasSign()) {
+            if (BillingConfig.getLandscape()) {
                 try {
                     // Without an initialised CA SDK the request goes out with no sign view rather
                     // than failing.
@@ -190,7 +190,7 @@ public class AuthService implements PayDataProvider {
      */
     @Override
     public int getStatus(CopyrightProvider provider, ResponseParser2 parser, PayInfo payInfo) throws CopyrightException {
-        String url = PayConfig2.getPayCodeUrl(context);
+        String url = BillingConfig.getTrustedUrl(context);
         String response = postRequest(context, provider, url, parser, payInfo);
 
         if (response != null) {
@@ -250,9 +250,9 @@ public class AuthService implements PayDataProvider {
         String resXML = null;
         payInfo.setResultMessage(null);
         // get request data
-        CopyrightXmlBuilder tmpDoc = new CopyrightXmlBuilder();
+        CopyrightRequestBuilder tmpDoc = new CopyrightRequestBuilder();
         ServerResponseParser serviceParser = new ServerResponseParser();
-        if (postAndVerify(context, tmpDoc.resolve(context, payInfo, null), PayConfig2.getCopyrightUrl(), serviceParser, payInfo)) {
+        if (postAndVerify(context, tmpDoc.resolve(context, payInfo, null), BillingConfig.getCopyrightUrl(), serviceParser, payInfo)) {
             // 请求成功则认为已取得版权信息。但需要进一步确认业务处理结果
             if (serviceParser.result != null && Integer.valueOf(serviceParser.result).intValue() == 1) {
                 resXML = serviceParser.declaration;
@@ -286,7 +286,7 @@ public class AuthService implements PayDataProvider {
         // This cast means parser must be a QueryResponseParser, or the call throws
         // ClassCastException.
         QueryResponseParser responseParser = (QueryResponseParser) parser;
-        String url = PayConfig2.getOrderUrl(context);
+        String url = BillingConfig.getTrustUrl(context);
         response = postRequest(context, queryRequest, url, responseParser, payInfo);
         if (response != null) {
             LogProxy2.logInfo(logTag, "queryOrderId retcode=" + responseParser.getResult());
@@ -296,7 +296,7 @@ public class AuthService implements PayDataProvider {
             // Replies marked success (0 or 100) must carry a valid signature under the verify key,
             // otherwise the result is 121 and null.
             if ((code == 0 || code == 100)) {
-                ret = ApkSignature.verify(response, payInfo.getVerifyKey());
+                ret = CommUtil.checkResponseMd5(response, payInfo.getVerifyKey());
                 if (!ret) {
                     // the check of the response has failed.
                     code = 121;
@@ -306,12 +306,12 @@ public class AuthService implements PayDataProvider {
             }
             switch (code) {
                 case 0: {
-                    String authInfo = AuthUtil.extractUserAuth(response);
+                    String authInfo = AuthFileHelper.extractAuthXml(response);
                     if (null != authInfo && authInfo.length() != 0) {
-                        if (PayConfig2.skipSidAuth()) {
+                        if (BillingConfig.skipSidAuth()) {
                             code = 101;
                         } else {
-                            code = AuthUtil.startSidAuth(context, authInfo, payInfo.getAuthKey(), responseParser.getSignature(), payInfo);
+                            code = AuthFileHelper.verifyAuth(context, authInfo, payInfo.getAuthKey(), responseParser.getSignature(), payInfo);
                             ErrorMessages.setErrorCode(code);
                             // 104 from the SID auth means success and is reported as 101.
                             if (code == 104) {
@@ -348,7 +348,7 @@ public class AuthService implements PayDataProvider {
                 // the request pending, so the next request starts over.
                 case 14: {
                     try {
-                        if (PayConfig2.useCasSign()) {
+                        if (BillingConfig.getLandscape()) {
                             // do clear operation.
                             CasClientA.clear(null);
                         } else {
@@ -459,7 +459,7 @@ public class AuthService implements PayDataProvider {
 
     @Override
     public String getResponse(CopyrightProvider provider, ResponseParser2 parser, PayInfo payInfo) throws CopyrightException {
-        String url = PayConfig2.getAuthUrl(context);
+        String url = BillingConfig.getTrustedUrl(context);
         return postRequest(context, provider, url, parser, payInfo);
     }
 
@@ -471,7 +471,7 @@ public class AuthService implements PayDataProvider {
         boolean ret = false;
         payInfo.setResultMessage(null);
         ErrorMessages.setEnabled(false);
-        String url = PayConfig2.getAuthUrl(context);
+        String url = BillingConfig.getTrustedUrl(context);
 
         String response = postRequest(context, provider, url, parser, payInfo);
         if (response != null && response.length() > 0) {
@@ -479,7 +479,7 @@ public class AuthService implements PayDataProvider {
             int code = parser.getResult() == null ? 0 : Integer.valueOf(parser.getResult());
             // These results must pass signature verification before they are mapped.
             if (code == 0 || code == 2 || code == 6 || code == 100) {
-                boolean checkSign = ApkSignature.verify(response, payInfo.getVerifyKey());
+                boolean checkSign = CommUtil.checkResponseMd5(response, payInfo.getVerifyKey());
                 if (!checkSign) {
                     // the check of the response has failed.
                     code = 121;
@@ -490,11 +490,11 @@ public class AuthService implements PayDataProvider {
             LogProxy2.logInfo(logTag, "checkAuth return code =" + code);
             if (code == 0) {
                 // get userAuth and put it to the pay info.
-                String authInfo = AuthUtil.extractUserAuth(response);
+                String authInfo = AuthFileHelper.extractAuthXml(response);
                 // The user auth is stored even when it is null or empty.
                 payInfo.setUserAuth(authInfo);
                 if (null != authInfo && authInfo.length() != 0) {
-                    code = AuthUtil.startSidAuth(context, authInfo, payInfo.getAuthKey(), parser.getSignature(), payInfo);
+                    code = AuthFileHelper.verifyAuth(context, authInfo, payInfo.getAuthKey(), parser.getSignature(), payInfo);
                     ErrorMessages.setErrorCode(code);
                     if (code == 104) {
                         ret = true;
@@ -527,7 +527,7 @@ public class AuthService implements PayDataProvider {
                     code = 250;
                 } else if (code == 14) {
                     try {
-                        if (PayConfig2.useCasSign()) {
+                        if (BillingConfig.getLandscape()) {
                             // do clear operation.
                             CasClientA.clear(null);
                         } else {
@@ -609,7 +609,7 @@ public class AuthService implements PayDataProvider {
     @Override
     public String getSignData(CopyrightProvider provider, ResponseParser2 parser, PayInfo payInfo) throws CopyrightException {
         String response = null;
-        String url = PayConfig2.getOrderUrl(context);
+        String url = BillingConfig.getTrustUrl(context);
         response = postRequest(context, provider, url, parser, payInfo);
         return response;
     }
@@ -621,7 +621,7 @@ public class AuthService implements PayDataProvider {
     @Override
     public String getPayData(CopyrightProvider provider, ResponseParser2 parser, PayInfo payInfo) throws CopyrightException {
         String response = null;
-        String url = PayConfig2.getPayCodeUrl(context);
+        String url = BillingConfig.getTrustedUrl(context);
         response = postRequestNoSign(context, provider, url, parser, payInfo);
         // On success the caller gets an empty string, while null means failure. The parsed pay
         // codes are saved by the parser, not returned here.

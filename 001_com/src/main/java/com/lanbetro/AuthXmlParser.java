@@ -81,11 +81,11 @@ public class AuthXmlParser {
 	
 	// Returns true when already authorized, false when a payment prompt was prepared, null on failure.
 	public static Boolean processAuthorization(Context context,
-			ImageState imageState, RequestInfo requestInfo) {
+			ImageState imageState, PayInfo requestInfo) {
 		ArrayList<AuthApi> authProviders = new ArrayList<AuthApi>();
 		authProviders.add(new LocalAuthChecker(context));
 		authProviders.add(new HttpAuthApi(context));
-		AuthRequestBuilder authRequest = new AuthRequestBuilder();
+		AuthRequestBuilder2 authRequest = new AuthRequestBuilder2();
 		PayResponse authResponse = new PayResponse();
 		authRequest.setSubsNumb("" + requestInfo.getSubsNumb());
 		authRequest.setNextCycle(requestInfo.isNextCycle());
@@ -96,7 +96,7 @@ public class AuthXmlParser {
 				requestInfo.setValidDate(authResponse.getValidDate());
 				return true;
 			}
-			if (authResponse.getResultCode() == null)
+			if (authResponse.getText() == null)
 				continue;
 			if (authResponse.needsVerification()) {
 				Boolean oneOrder = authResponse.isAvailable();
@@ -104,7 +104,7 @@ public class AuthXmlParser {
 					byte[] base64Code = authResponse.getCheckCode().getBytes();
 					byte[] src = null;
 					try {
-						src = MarkSecurity.base64Decode(new String(base64Code));
+						src = SdkUtils.base64Decode(new String(base64Code));
 					} catch (Exception e) {
 						return null;
 					}
@@ -118,11 +118,11 @@ public class AuthXmlParser {
 				imageState.setToken(requestInfo.getToken());
 				imageState.setCaption(requestInfo.getCaption());
 				imageState.setReady(oneOrder);
-				imageState.setActive(BillingConfig.isActive());
+				imageState.setActive(BillingConfig.getEnabled());
 				imageState.setPath(authResponse.getDynamicQuest());
 				PayState callback = authResponse.getPayCodes();
 				if (callback == null) {
-					ResultMessages.setCode(273);
+					ErrorMessages.setErrorCode(273);
 					return null;
 				}
 				requestInfo.setPayState(callback);

@@ -3,6 +3,7 @@ package com.lanbetro;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -61,6 +62,7 @@ public class BillingConfig
   private static Boolean singlePay;
   private static int timeout;
   private static String sessionKey;
+  private static Context context;
 
   static
   {
@@ -284,7 +286,7 @@ public class BillingConfig
    * these is stripped to digits, parsed as a long and re-encoded in base 36. A field that still
    * holds non-digits or exceeds the long range after stripping throws NumberFormatException.
    */
-  public static String buildTransactionId(RequestInfo msgInfo)
+  public static String buildTransactionId(PayInfo msgInfo)
   {
     LogProxy.debug("MMBillingSDk", "String generateTransactionID(MessengerInfo info)");
 
@@ -390,10 +392,16 @@ public class BillingConfig
   }
 
   public static String getHost() {
+    if (serverUrl != null) {
+      return Uri.parse(serverUrl).getHost();
+    }
     return "ospd.mmarket.com";
   }
 
   public static String getPort() {
+    if (serverUrl != null && Uri.parse(serverUrl).getPort() != -1) {
+      return String.valueOf(Uri.parse(serverUrl).getPort());
+    }
     return "80";
   }
 
@@ -519,6 +527,43 @@ public class BillingConfig
       return smsMode.booleanValue() ? "1" : "2";
     }
     return "4";
+  }
+
+  /** Stored for the SDK; nothing reads it back. */
+  public static void setContext(Context context)
+  {
+    BillingConfig.context = context;
+  }
+
+  public static String encryptPayload(String content, String appId)
+  {
+    return JSecurity.desencrypt(content.getBytes(), appId);
+  }
+
+  public static void setWeakPayFlag(boolean weak)
+  {
+    smsMode = Boolean.valueOf(weak);
+  }
+
+  public static void setOutTradeId(String outTradeId)
+  {
+    tradeId = outTradeId;
+  }
+
+  // The sid checks are off only when these say so; they never do, so the checks stay in force.
+  public static boolean isSidDisabled()
+  {
+    return false;
+  }
+
+  public static boolean isSidSignDisabled()
+  {
+    return false;
+  }
+
+  public static boolean skipSidAuth()
+  {
+    return false;
   }
 
   public static boolean isLoaded()

@@ -115,7 +115,7 @@ public class CopyrightDocument {
 				result = SignatureVerifier2.verifyWithAlgorithm(
 						259, key.getBytes(),
 						content.trim().getBytes(), strsign.getBytes());
-			} catch (PayException exception) {
+			} catch (ErrorCodeException2 exception) {
 				LogProxy2.logInfo(tag, exception.getMessage());
 				result = 1;
 			} catch (Exception e) {
@@ -133,12 +133,12 @@ public class CopyrightDocument {
 				LogProxy2.logInfo(tag, "TAAC content is: " + content);
 				int taacResult;
 				try {
-					byte[] key2 = (PayConfig2.getTaacCertificate()).getBytes();
+					byte[] key2 = (BillingConfig.getCertificate()).getBytes();
 					String strsign = doc.copyrightSignature.signature.trim();
 					taacResult = SignatureVerifier2.verifyWithAlgorithm(
 							259, key2,
 							content.trim().getBytes(), strsign.getBytes());
-				} catch (PayException exception) {
+				} catch (ErrorCodeException2 exception) {
 					LogProxy2.logWarn(tag, exception.getMessage());
 					taacResult = 1;
 				} catch (Exception e) {

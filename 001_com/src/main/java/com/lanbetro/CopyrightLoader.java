@@ -91,10 +91,10 @@ public class CopyrightLoader {
         }
         
         // 数据提供者不是 PayDataStore 并且配置允许进行存储，则存储版权数据
-        if (!(loader instanceof PayDataStore) && PayConfig2.isCopyrightStoreEnabled())
+        if (!(loader instanceof PayDataStore) && BillingConfig.isLoaded())
         {
             PayDataStore store = new PayDataStore(context);
-            store.saveCopyright(payInfo.getAppId(), xml, PayConfig2.getCopyrightTag());
+            store.saveCopyright(payInfo.getAppId(), xml, BillingConfig.getImsi());
         }
         
         copyright = doc;

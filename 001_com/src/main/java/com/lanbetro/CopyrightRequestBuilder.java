@@ -8,12 +8,12 @@ import java.io.StringWriter;
 
 import org.xmlpull.v1.XmlSerializer;
 
-public class CopyrightRequestBuilder extends RequestBuilder {
+public class CopyrightRequestBuilder extends CopyrightProvider {
 
 	private final static String tag = CopyrightRequestBuilder.class.getSimpleName();
 
 	@Override
-	public String buildRequest(Context context, RequestInfo requestInfo) {
+	public String resolve(Context context, PayInfo requestInfo, String data) {
 		XmlSerializer serializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 		try {

@@ -23,7 +23,7 @@ public class CopyrightResponseParser extends XmlElementHandler {
 	public String copyright;
 	
 	@Override
-	public boolean parse2(String xml, RequestInfo info) throws IOException,
+	public boolean parse2(String xml, PayInfo info) throws IOException,
 			XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();

@@ -30,4 +30,12 @@ public class DebugLog {
             }
         }
     }
+
+    public static void logMessage(String tag, String msg) {
+        SdkHelper.logMessage(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Exception e) {
+        SdkHelper.logError(tag, msg, e);
+    }
 }

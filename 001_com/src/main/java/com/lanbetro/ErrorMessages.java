@@ -42,7 +42,7 @@ public class ErrorMessages {
 	private static String noticeMessage27 = "尊敬的用户，暂时无法购买。返回码：";
 	private static String noticeMessage28 = "尊敬的用户，版本过低，请更新新版本。返回码：";
 	/**
-	 * This is a raw map from Integer code to NameValuePair. It stays null until getMessage first
+	 * This is a raw map from Integer code to KeyValuePair2. It stays null until getMessage first
 	 * needs it and is never rebuilt afterwards.
 	 */
 	private static HashMap codeTable = null;
@@ -82,7 +82,7 @@ public class ErrorMessages {
 			} else {
 				// Only the value field of the pair is shown. Every entry sets name and value to
 				// the same text, so either field would give the same result.
-				msg = ((NameValuePair) codeTable.get(code)).value;
+				msg = ((KeyValuePair2) codeTable.get(code)).value;
 				// The code is appended only for codes above 104 except 1001, and for 0. Codes 100
 				// to 104 and 1001 are complete sentences that end without a return-code label.
 				// Negative codes such as -1 get no number even though their text ends with the
@@ -129,406 +129,406 @@ public class ErrorMessages {
 		codeTable = new HashMap();
 		// Codes 100 to 104 hold complete sentences. getMessage never appends a code to them, with
 		// or without a custom message.
-		codeTable.put(Integer.valueOf(100), new NameValuePair("初始化成功",
+		codeTable.put(Integer.valueOf(100), new KeyValuePair2("初始化成功",
 				"初始化成功"));
-		codeTable.put(Integer.valueOf(101), new NameValuePair("查询成功", "查询成功"));
+		codeTable.put(Integer.valueOf(101), new KeyValuePair2("查询成功", "查询成功"));
 		codeTable
-				.put(Integer.valueOf(102), new NameValuePair("尊敬的用户，商品购买成功",
+				.put(Integer.valueOf(102), new KeyValuePair2("尊敬的用户，商品购买成功",
 						"尊敬的用户，商品购买成功"));
-		codeTable.put(Integer.valueOf(103), new NameValuePair("退订成功", "退订成功"));
-		codeTable.put(Integer.valueOf(104), new NameValuePair(
+		codeTable.put(Integer.valueOf(103), new KeyValuePair2("退订成功", "退订成功"));
+		codeTable.put(Integer.valueOf(104), new KeyValuePair2(
 				"尊敬的用户，该商品已经购买。", "尊敬的用户，该商品已经购买。"));
-		codeTable.put(Integer.valueOf(121), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(121), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(210), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(210), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(211), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(211), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(212), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(212), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(214), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(214), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(213), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(213), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(215), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(215), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(221), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(221), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(218), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(218), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(219), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(219), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(216), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(216), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(217), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(217), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(220), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(220), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(222), new NameValuePair(noticeMessage03,
+		codeTable.put(Integer.valueOf(222), new KeyValuePair2(noticeMessage03,
 				noticeMessage03));
-		codeTable.put(Integer.valueOf(120), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(120), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
 
-		codeTable.put(Integer.valueOf(110), new NameValuePair(noticeMessage05,
+		codeTable.put(Integer.valueOf(110), new KeyValuePair2(noticeMessage05,
 				noticeMessage05));
-		codeTable.put(Integer.valueOf(111), new NameValuePair(noticeMessage06,
+		codeTable.put(Integer.valueOf(111), new KeyValuePair2(noticeMessage06,
 				noticeMessage06));
-		codeTable.put(Integer.valueOf(112), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(112), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(113), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(113), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(114), new NameValuePair(noticeMessage07,
+		codeTable.put(Integer.valueOf(114), new KeyValuePair2(noticeMessage07,
 				noticeMessage07));
-		codeTable.put(Integer.valueOf(115), new NameValuePair(noticeMessage08,
+		codeTable.put(Integer.valueOf(115), new KeyValuePair2(noticeMessage08,
 				noticeMessage08));
-		codeTable.put(Integer.valueOf(116), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(116), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
 
-		codeTable.put(Integer.valueOf(300), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(300), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(117), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(117), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(118), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(118), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(119), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(119), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(200), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(200), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
 
-		codeTable.put(Integer.valueOf(501), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(501), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(502), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(502), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(503), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(503), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(504), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(504), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(505), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(505), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 		// Code 0 maps to the network-failure text. It is also one of the codes that getMessage
 		// explicitly appends, so the result reads that text plus "0".
-		codeTable.put(Integer.valueOf(0), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(0), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(506), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(506), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(507), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(507), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(508), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(508), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(509), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(509), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(510), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(510), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(511), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(511), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(512), new NameValuePair(noticeMessage02,
-				noticeMessage02));
-
-		codeTable.put(Integer.valueOf(275), new NameValuePair(noticeMessage13,
-				noticeMessage13));
-		codeTable.put(Integer.valueOf(276), new NameValuePair(noticeMessage02,
-				noticeMessage02));
-		codeTable.put(Integer.valueOf(277), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(512), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
-		codeTable.put(Integer.valueOf(240), new NameValuePair(noticeMessage13,
+		codeTable.put(Integer.valueOf(275), new KeyValuePair2(noticeMessage13,
 				noticeMessage13));
-		codeTable.put(Integer.valueOf(241), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(276), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(242), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(277), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(243), new NameValuePair(noticeMessage02,
-				noticeMessage02));
-		codeTable.put(Integer.valueOf(244), new NameValuePair(noticeMessage13,
+
+		codeTable.put(Integer.valueOf(240), new KeyValuePair2(noticeMessage13,
 				noticeMessage13));
-		codeTable.put(Integer.valueOf(245), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(241), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(246), new NameValuePair(noticeMessage09,
+		codeTable.put(Integer.valueOf(242), new KeyValuePair2(noticeMessage02,
+				noticeMessage02));
+		codeTable.put(Integer.valueOf(243), new KeyValuePair2(noticeMessage02,
+				noticeMessage02));
+		codeTable.put(Integer.valueOf(244), new KeyValuePair2(noticeMessage13,
+				noticeMessage13));
+		codeTable.put(Integer.valueOf(245), new KeyValuePair2(noticeMessage02,
+				noticeMessage02));
+		codeTable.put(Integer.valueOf(246), new KeyValuePair2(noticeMessage09,
 				noticeMessage09));
-		codeTable.put(Integer.valueOf(247), new NameValuePair(noticeMessage22,
+		codeTable.put(Integer.valueOf(247), new KeyValuePair2(noticeMessage22,
 				noticeMessage22));
-		codeTable.put(Integer.valueOf(248), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(248), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(249), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(249), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(250), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(250), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(251), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(251), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(252), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(252), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(253), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(253), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(254), new NameValuePair(noticeMessage20,
+		codeTable.put(Integer.valueOf(254), new KeyValuePair2(noticeMessage20,
 				noticeMessage20));
-		codeTable.put(Integer.valueOf(255), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(255), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(256), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(256), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(257), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(257), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(258), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(258), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(259), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(259), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(260), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(260), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 		codeTable
-				.put(Integer.valueOf(261), new NameValuePair(noticeMessage14,
+				.put(Integer.valueOf(261), new KeyValuePair2(noticeMessage14,
 						noticeMessage14));
-		codeTable.put(Integer.valueOf(262), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(262), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(263), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(263), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(264), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(264), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(265), new NameValuePair(noticeMessage13,
+		codeTable.put(Integer.valueOf(265), new KeyValuePair2(noticeMessage13,
 				noticeMessage13));
 		codeTable
-				.put(Integer.valueOf(266), new NameValuePair(noticeMessage15,
+				.put(Integer.valueOf(266), new KeyValuePair2(noticeMessage15,
 						noticeMessage15));
-		codeTable.put(Integer.valueOf(267), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(267), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(268), new NameValuePair(noticeMessage11,
+		codeTable.put(Integer.valueOf(268), new KeyValuePair2(noticeMessage11,
 				noticeMessage11));
-		codeTable.put(Integer.valueOf(269), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(269), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
 		codeTable
-				.put(Integer.valueOf(270), new NameValuePair(noticeMessage16,
+				.put(Integer.valueOf(270), new KeyValuePair2(noticeMessage16,
 						noticeMessage16));
 		codeTable
-				.put(Integer.valueOf(271), new NameValuePair(noticeMessage17,
+				.put(Integer.valueOf(271), new KeyValuePair2(noticeMessage17,
 						noticeMessage17));
-		codeTable.put(Integer.valueOf(272), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(272), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(273), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(273), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 		codeTable
-				.put(Integer.valueOf(274), new NameValuePair(noticeMessage10,
+				.put(Integer.valueOf(274), new KeyValuePair2(noticeMessage10,
 						noticeMessage10));
 
-		codeTable.put(Integer.valueOf(278), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(278), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(279), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(279), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(280), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(280), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
-		codeTable.put(Integer.valueOf(400), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(400), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(401), new NameValuePair(
+		codeTable.put(Integer.valueOf(401), new KeyValuePair2(
 				"支付结果，取消支付", "支付结果，取消支付"));
-		codeTable.put(Integer.valueOf(402), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(402), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(403), new NameValuePair(noticeMessage18,
+		codeTable.put(Integer.valueOf(403), new KeyValuePair2(noticeMessage18,
 				noticeMessage18));
-		codeTable.put(Integer.valueOf(404), new NameValuePair(noticeMessage19,
+		codeTable.put(Integer.valueOf(404), new KeyValuePair2(noticeMessage19,
 				noticeMessage19));
-		codeTable.put(Integer.valueOf(405), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(405), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(406), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(406), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
-		codeTable.put(Integer.valueOf(408), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(408), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(409), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(409), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(410), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(410), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(411), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(411), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(412), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(412), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(413), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(413), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(414), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(414), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(415), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(415), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(416), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(416), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 		codeTable
-				.put(Integer.valueOf(417), new NameValuePair(noticeMessage15,
+				.put(Integer.valueOf(417), new KeyValuePair2(noticeMessage15,
 						noticeMessage15));
-		codeTable.put(Integer.valueOf(418), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(418), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(419), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(419), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 		codeTable
-				.put(Integer.valueOf(420), new NameValuePair(noticeMessage21,
+				.put(Integer.valueOf(420), new KeyValuePair2(noticeMessage21,
 						noticeMessage21));
-		codeTable.put(Integer.valueOf(421), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(421), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 		codeTable
-				.put(Integer.valueOf(423), new NameValuePair(noticeMessage16,
+				.put(Integer.valueOf(423), new KeyValuePair2(noticeMessage16,
 						noticeMessage16));
 		codeTable
-				.put(Integer.valueOf(424), new NameValuePair(noticeMessage10,
+				.put(Integer.valueOf(424), new KeyValuePair2(noticeMessage10,
 						noticeMessage10));
-		codeTable.put(Integer.valueOf(425), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(425), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(426), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(426), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(427), new NameValuePair(noticeMessage13,
+		codeTable.put(Integer.valueOf(427), new KeyValuePair2(noticeMessage13,
 				noticeMessage13));
 		codeTable
-				.put(Integer.valueOf(428), new NameValuePair(noticeMessage17,
+				.put(Integer.valueOf(428), new KeyValuePair2(noticeMessage17,
 						noticeMessage17));
-		codeTable.put(Integer.valueOf(429), new NameValuePair(noticeMessage11,
+		codeTable.put(Integer.valueOf(429), new KeyValuePair2(noticeMessage11,
 				noticeMessage11));
-		codeTable.put(Integer.valueOf(430), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(430), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(431), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(431), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(432), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(432), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(433), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(433), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(434), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(434), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
-		codeTable.put(Integer.valueOf(230), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(230), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(231), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(231), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(232), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(232), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(233), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(233), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(460), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(460), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(461), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(461), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(463), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(463), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(464), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(464), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(466), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(466), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(467), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(467), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(462), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(462), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(468), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(468), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
-		codeTable.put(Integer.valueOf(469), new NameValuePair(noticeMessage23,
+		codeTable.put(Integer.valueOf(469), new KeyValuePair2(noticeMessage23,
 				noticeMessage23));
 		codeTable
-				.put(Integer.valueOf(435), new NameValuePair(noticeMessage24,
+				.put(Integer.valueOf(435), new KeyValuePair2(noticeMessage24,
 						noticeMessage24));
 		codeTable
-				.put(Integer.valueOf(514), new NameValuePair(noticeMessage24,
+				.put(Integer.valueOf(514), new KeyValuePair2(noticeMessage24,
 						noticeMessage24));
 		codeTable
-				.put(Integer.valueOf(223), new NameValuePair(noticeMessage24,
+				.put(Integer.valueOf(223), new KeyValuePair2(noticeMessage24,
 						noticeMessage24));
 		codeTable
-				.put(Integer.valueOf(470), new NameValuePair(noticeMessage24,
+				.put(Integer.valueOf(470), new KeyValuePair2(noticeMessage24,
 						noticeMessage24));
-		codeTable.put(Integer.valueOf(701), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(701), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(702), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(702), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(703), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(703), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(704), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(704), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(706), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(706), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(707), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(707), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(708), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(708), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
 		// Code 1000 is above 104, so unlike code 100 its success text gets "1000" appended
 		// directly with no label.
-		codeTable.put(Integer.valueOf(1000), new NameValuePair("初始化成功",
+		codeTable.put(Integer.valueOf(1000), new KeyValuePair2("初始化成功",
 				"初始化成功"));
 		// Code 1001 is exempt from appending in both branches of getMessage. Its sentence is
 		// always shown as is.
 		codeTable
-				.put(Integer.valueOf(1001), new NameValuePair(
+				.put(Integer.valueOf(1001), new KeyValuePair2(
 						"尊敬的用户，话费支付成功后将以短信的方式通知您",
 						"尊敬的用户，话费支付成功后将以短信的方式通知您"));
-		codeTable.put(Integer.valueOf(1106), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1106), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1113), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1113), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1107), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1107), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1112), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1112), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1108), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1108), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1109), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1109), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1110), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1110), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1100), new NameValuePair(noticeMessage06,
+		codeTable.put(Integer.valueOf(1100), new KeyValuePair2(noticeMessage06,
 				noticeMessage06));
-		codeTable.put(Integer.valueOf(1101), new NameValuePair(noticeMessage04,
+		codeTable.put(Integer.valueOf(1101), new KeyValuePair2(noticeMessage04,
 				noticeMessage04));
-		codeTable.put(Integer.valueOf(1102), new NameValuePair(noticeMessage07,
+		codeTable.put(Integer.valueOf(1102), new KeyValuePair2(noticeMessage07,
 				noticeMessage07));
 		// Code -1 also maps to the network-failure text. Because -1 is not above 104 and is not 0,
 		// no number is appended and the text ends with a bare label.
-		codeTable.put(Integer.valueOf(-1), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(-1), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
-		codeTable.put(Integer.valueOf(1200), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1200), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
 
-		codeTable.put(Integer.valueOf(1203), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1203), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1204), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1204), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1205), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1205), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1206), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1206), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1207), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1207), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1208), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1208), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1209), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1209), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1210), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1210), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1211), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1211), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1212), new NameValuePair(noticeMessage12,
+		codeTable.put(Integer.valueOf(1212), new KeyValuePair2(noticeMessage12,
 				noticeMessage12));
-		codeTable.put(Integer.valueOf(1213), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1213), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1214), new NameValuePair(noticeMessage01,
+		codeTable.put(Integer.valueOf(1214), new KeyValuePair2(noticeMessage01,
 				noticeMessage01));
-		codeTable.put(Integer.valueOf(1105), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1105), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
-		codeTable.put(Integer.valueOf(1215), new NameValuePair(noticeMessage02,
+		codeTable.put(Integer.valueOf(1215), new KeyValuePair2(noticeMessage02,
 				noticeMessage02));
-		codeTable.put(Integer.valueOf(1104), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1104), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
-		codeTable.put(Integer.valueOf(1106), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1106), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
-		codeTable.put(Integer.valueOf(1107), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1107), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
-		codeTable.put(Integer.valueOf(1108), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1108), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
-		codeTable.put(Integer.valueOf(1109), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1109), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
-		codeTable.put(Integer.valueOf(1111), new NameValuePair(noticeMessage25,
-				noticeMessage25));
-
-		codeTable.put(Integer.valueOf(1112), new NameValuePair(noticeMessage25,
-				noticeMessage25));
-		codeTable.put(Integer.valueOf(1113), new NameValuePair(noticeMessage25,
+		codeTable.put(Integer.valueOf(1111), new KeyValuePair2(noticeMessage25,
 				noticeMessage25));
 
-		codeTable.put(Integer.valueOf(1114), new NameValuePair(noticeMessage01,
+		codeTable.put(Integer.valueOf(1112), new KeyValuePair2(noticeMessage25,
+				noticeMessage25));
+		codeTable.put(Integer.valueOf(1113), new KeyValuePair2(noticeMessage25,
+				noticeMessage25));
+
+		codeTable.put(Integer.valueOf(1114), new KeyValuePair2(noticeMessage01,
 				noticeMessage01));
-		codeTable.put(Integer.valueOf(1216), new NameValuePair(noticeMessage26,
+		codeTable.put(Integer.valueOf(1216), new KeyValuePair2(noticeMessage26,
 				noticeMessage26));
-		codeTable.put(Integer.valueOf(1218), new NameValuePair(noticeMessage28,
+		codeTable.put(Integer.valueOf(1218), new KeyValuePair2(noticeMessage28,
 				noticeMessage28));
 	}
 }

@@ -1,6 +1,7 @@
 package com.lanbetro;
 
 import android.content.Context;
+import com.pay.cert.vo.SignView;
 
 import java.io.UnsupportedEncodingException;
 
@@ -25,12 +26,12 @@ public class HttpAuthApi implements AuthApi
 	 * attempt. A request that cannot be built, a failed signature, or an unparsable 200 body ends
 	 * the call at once with null. The result code is set as a side effect.
 	 */
-	public static String postRequest(Context context, RequestBuilder requestBuilder, String url, XmlElementHandler responseParser, RequestInfo requestInfo)
+	public static String postRequest(Context context, CopyrightProvider requestBuilder, String url, XmlElementHandler responseParser, PayInfo requestInfo)
 	{
 		requestInfo.setErrorMessage(null);
 		HttpClient httpClient = NetworkUtil.createHttpClient(context);
 		if (httpClient == null) {
-			ResultMessages.setCode(110);
+			ErrorMessages.setErrorCode(110);
 			ErrorCodeException error = new ErrorCodeException(110);
 			try {
 				throw error;
@@ -50,18 +51,18 @@ public class HttpAuthApi implements AuthApi
 			// reset and code 118 is reported without retrying.
 			if (BillingConfig.getLandscape()) {
 				try {
-					SidProvider sid = Base64Util2.createSidSignature("399900003000", null);
-					if (sid.getStatusCode() != 0) {
-						Base64Util2.resetSidSignature(null);
-						LogProxy.warn(TAG, "mobile failed to make sidSignature.code=" + sid.getStatusCode());
-						ResultMessages.setCode(118);
+					SignView sid = CasClientA.makeSidSignature("399900003000", null);
+					if (sid.getResult_1() != 0) {
+						CasClientA.clear(null);
+						LogProxy.warn(TAG, "mobile failed to make sidSignature.code=" + sid.getResult_1());
+						ErrorMessages.setErrorCode(118);
 						return null;
 					}
-					requestBuilder.setSidProvider(sid);
+					requestBuilder.setSignView(sid);
 				}
 				catch (Exception e) {
 					LogProxy.warn(TAG, "mobile failed to make sidSignature.code=118");
-					ResultMessages.setCode(118);
+					ErrorMessages.setErrorCode(118);
 					return null;
 				}
 			}
@@ -71,7 +72,7 @@ public class HttpAuthApi implements AuthApi
 			{
 				// The request is rebuilt on every attempt, and the same HttpPost is reused with
 				// the new entity.
-				requestString = requestBuilder.buildRequest(context, requestInfo);
+				requestString = requestBuilder.resolve(context, requestInfo, null);
 				if (requestString == null) {
 					LogProxy.warn(TAG, "failed to make query request.code=");
 					return null;
@@ -105,7 +106,7 @@ public class HttpAuthApi implements AuthApi
 					// A 200 body the parser rejects returns null with code 119, and no retry is
 					// made.
 					if (!responseParser.parse2(body, requestInfo)) {
-						ResultMessages.setCode(119);
+						ErrorMessages.setErrorCode(119);
 						body = null;
 					}
 					return body;
@@ -126,14 +127,14 @@ public class HttpAuthApi implements AuthApi
 	 * only for a parsed 200 response. Any exception during an attempt ends the call immediately
 	 * with code 115. Three non-200 responses also end with 115.
 	 */
-	public static boolean postWithRetry(Context context, String requestBody, String url, XmlElementHandler responseParser, RequestInfo requestInfo) throws ErrorCodeException
+	public static boolean postWithRetry(Context context, String requestBody, String url, XmlElementHandler responseParser, PayInfo requestInfo) throws ErrorCodeException
 	{
 		StringEntity entity;
 		requestInfo.setErrorMessage(null);
 
 		HttpClient httpClient = NetworkUtil.createHttpClient(context);
 		if (httpClient == null) {
-			ResultMessages.setCode(115);
+			ErrorMessages.setErrorCode(115);
 			throw new ErrorCodeException(115);
 		}
 
@@ -143,7 +144,7 @@ public class HttpAuthApi implements AuthApi
 		}
 		catch (UnsupportedEncodingException e)
 		{
-			ResultMessages.setCode(300);
+			ErrorMessages.setErrorCode(300);
 			e.printStackTrace();
 			throw new ErrorCodeException(300);
 		}
@@ -160,28 +161,28 @@ public class HttpAuthApi implements AuthApi
 					String body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 					LogProxy.debug(TAG, body);
 					if (!responseParser.parse2(body, requestInfo)) {
-						ResultMessages.setCode(232);
+						ErrorMessages.setErrorCode(232);
 						throw new ErrorCodeException(232);
 					}
-					ResultMessages.setCode(0);
+					ErrorMessages.setErrorCode(0);
 
 					return true;
 				}
 			}
 			catch (Exception e)
 			{
-				ResultMessages.setCode(115);
+				ErrorMessages.setErrorCode(115);
 				throw new ErrorCodeException(115);
 			}
 		}
 
-		ResultMessages.setCode(115);
+		ErrorMessages.setErrorCode(115);
 		LogProxy.warn(TAG, "http response network timeout");
 		throw new ErrorCodeException(115);
 	}
 
 	@Override
-	public int getResultCode(RequestBuilder requestBuilder, XmlElementHandler responseParser, RequestInfo requestInfo) {
+	public int getResultCode(CopyrightProvider requestBuilder, XmlElementHandler responseParser, PayInfo requestInfo) {
 		// Stays 709 when the request fails, or when the server code is not in the mapping below. A
 		// missing code becomes 20, and a non-numeric code throws NumberFormatException.
 		int resultCode = 709;
@@ -189,7 +190,7 @@ public class HttpAuthApi implements AuthApi
 		String response = postRequest(this.context, requestBuilder, BillingConfig.getTrustedUrl(this.context), responseParser, requestInfo);
 
 		if (response == null) {
-			ResultMessages.setCode(709);
+			ErrorMessages.setErrorCode(709);
 		}
 		else {
 			int code;
@@ -228,7 +229,7 @@ public class HttpAuthApi implements AuthApi
 				else if (code == 428)
 					resultCode = 286;
 
-				ResultMessages.setCode(resultCode);
+				ErrorMessages.setErrorCode(resultCode);
 			}
 		}
 
@@ -236,7 +237,7 @@ public class HttpAuthApi implements AuthApi
 	}
 
 	@Override
-	public String getCopyright(Context context, RequestInfo requestInfo) {
+	public String getCopyright(Context context, PayInfo requestInfo) {
 		String copyright = null;
 		requestInfo.setErrorMessage(null);
 		CopyrightRequestBuilder copyrightRequestBuilder = new CopyrightRequestBuilder();
@@ -244,7 +245,7 @@ public class HttpAuthApi implements AuthApi
 
 		boolean posted;
 		try {
-			posted = postWithRetry(context, copyrightRequestBuilder.buildRequest(context, requestInfo), BillingConfig.getCopyrightUrl(), copyrightResponseParser, requestInfo);
+			posted = postWithRetry(context, copyrightRequestBuilder.resolve(context, requestInfo, null), BillingConfig.getCopyrightUrl(), copyrightResponseParser, requestInfo);
 		}
 		catch (ErrorCodeException e) {
 			e.printStackTrace();
@@ -265,21 +266,21 @@ public class HttpAuthApi implements AuthApi
 	}
 
 	@Override
-	public String getOrderId(XmlElementHandler responseParser, RequestInfo requestInfo) {
+	public String getOrderId(XmlElementHandler responseParser, PayInfo requestInfo) {
 		int code = 0;
 		requestInfo.setErrorMessage(null);
 		// Messages stay disabled for mapped codes and are re-enabled only for unmapped ones in the
 		// default branch.
-		ResultMessages.setEnabled(false);
-		QueryRequestBuilder queryRequestBuilder = new QueryRequestBuilder();
-		QueryResponse queryResponse = (QueryResponse)responseParser;
+		ErrorMessages.setEnabled(false);
+		QueryRequestBuilder2 queryRequestBuilder = new QueryRequestBuilder2();
+		QueryResponseParser queryResponse = (QueryResponseParser)responseParser;
 		String response = postRequest(this.context, queryRequestBuilder, BillingConfig.getTrustUrl(this.context), queryResponse, requestInfo);
 
 		if (response != null)
 		{
-			LogProxy.debug(TAG, "queryOrderId retcode=" + queryResponse.getText());
-			if (queryResponse.getText() != null)
-				code = Integer.valueOf(queryResponse.getText()).intValue();
+			LogProxy.debug(TAG, "queryOrderId retcode=" + queryResponse.getResult());
+			if (queryResponse.getResult() != null)
+				code = Integer.valueOf(queryResponse.getResult()).intValue();
 
 			// codes 0 and 100 are only accepted when the response check passes
 			if ((code != 0 && code != 100) || (CommUtil.checkResponseMd5(response, requestInfo.getPublicKey()))) {
@@ -288,14 +289,14 @@ public class HttpAuthApi implements AuthApi
 					String authXml = AuthFileHelper.extractAuthXml(response);
 					if ((authXml == null) || (authXml.length() == 0)) {
 						code = 241;
-						ResultMessages.setCode(241);
+						ErrorMessages.setErrorCode(241);
 						LogProxy.warn(TAG, "auth file is null,code=" + 241);
 					}
 					else {
 						// Verification result 104 means success and is reported as 101. Any other
 						// verification result is passed on unchanged.
-						int verifyCode = AuthFileHelper.verifyAuth(this.context, authXml, requestInfo.getToken(), queryResponse.getTagName(), requestInfo);
-						ResultMessages.setCode(verifyCode);
+						int verifyCode = AuthFileHelper.verifyAuth(this.context, authXml, requestInfo.getToken(), queryResponse.getSignature(), requestInfo);
+						ErrorMessages.setErrorCode(verifyCode);
 						if (verifyCode == 104)
 							code = 101;
 						else {
@@ -326,9 +327,9 @@ public class HttpAuthApi implements AuthApi
 					// failure while clearing is only printed.
 					try {
 						if (BillingConfig.getLandscape())
-							Base64Util2.resetSidSignature(null);
+							CasClientA.clear(null);
 						else
-							LegacyStore.clearLegacy(null);
+							CertClient.clear(null);
 					}
 					catch (Exception e) {
 						e.printStackTrace();
@@ -351,26 +352,26 @@ public class HttpAuthApi implements AuthApi
 					code = 512;
 					break;
 				default:
-					ResultMessages.setEnabled(true);
+					ErrorMessages.setEnabled(true);
 				}
 
 				// Order id, valid date and trade id are copied from the response even for error
 				// codes.
-				ResultMessages.setCode(code);
-				requestInfo.setOrderId(queryResponse.getTagName());
-				requestInfo.setValidDate(queryResponse.getOnderValidDate());
+				ErrorMessages.setErrorCode(code);
+				requestInfo.setOrderId(queryResponse.getSignature());
+				requestInfo.setValidDate(queryResponse.getValidDate());
 				requestInfo.setTradeId(queryResponse.getTradeId());
 
-				return queryResponse.getTagName();
+				return queryResponse.getSignature();
 			}
 			else {
-				ResultMessages.setCode(121);
+				ErrorMessages.setErrorCode(121);
 
 				return null;
 			}
 		}
 		else {
-			LogProxy.warn(TAG, "get getOrderId failed: " + queryResponse.getText());
+			LogProxy.warn(TAG, "get getOrderId failed: " + queryResponse.getResult());
 
 			return null;
 		}
@@ -381,11 +382,11 @@ public class HttpAuthApi implements AuthApi
 	 * context for building, and prints a 115 error before returning null once all three attempts
 	 * have failed.
 	 */
-	public String postRequestRetry(Context context, RequestBuilder requestBuilder, String url, XmlElementHandler responseParser, RequestInfo requestInfo) {
+	public String postRequestRetry(Context context, CopyrightProvider requestBuilder, String url, XmlElementHandler responseParser, PayInfo requestInfo) {
 		requestInfo.setErrorMessage(null);
 		HttpClient httpClient = NetworkUtil.createHttpClient(this.context);
 		if (httpClient == null) {
-			ResultMessages.setCode(110);
+			ErrorMessages.setErrorCode(110);
 			ErrorCodeException error = new ErrorCodeException(110);
 			try {
 				throw error;
@@ -404,7 +405,7 @@ public class HttpAuthApi implements AuthApi
 		{
 			String requestString;
 			try {
-				requestString = requestBuilder.buildRequest(this.context, requestInfo);
+				requestString = requestBuilder.resolve(this.context, requestInfo, null);
 				if (requestString == null) {
 					LogProxy.warn(TAG, "failed to make query request.code=");
 					return null;
@@ -436,7 +437,7 @@ public class HttpAuthApi implements AuthApi
 					String body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 					LogProxy.debug(TAG, body);
 					if (!responseParser.parse2(body, requestInfo)) {
-						ResultMessages.setCode(119);
+						ErrorMessages.setErrorCode(119);
 						body = null;
 					}
 					return body;
@@ -461,15 +462,15 @@ public class HttpAuthApi implements AuthApi
 	}
 
 	@Override
-	public String requestAuth(RequestBuilder requestBuilder, XmlElementHandler responseParser, RequestInfo requestInfo) {
+	public String requestAuth(CopyrightProvider requestBuilder, XmlElementHandler responseParser, PayInfo requestInfo) {
 		return postRequest(this.context, requestBuilder, BillingConfig.getTrustedUrl(this.context), responseParser, requestInfo);
 	}
 
 	@Override
-	public boolean checkAuth(RequestBuilder requestBuilder, XmlElementHandler responseParser, RequestInfo requestInfo) {
+	public boolean checkAuth(CopyrightProvider requestBuilder, XmlElementHandler responseParser, PayInfo requestInfo) {
 		boolean authorized = false;
 		requestInfo.setErrorMessage(null);
-		ResultMessages.setEnabled(false);
+		ErrorMessages.setEnabled(false);
 		String response = postRequest(this.context, requestBuilder, BillingConfig.getTrustedUrl(this.context), responseParser, requestInfo);
 
 		if ((response != null) && (response.length() > 0))
@@ -490,11 +491,11 @@ public class HttpAuthApi implements AuthApi
 					String authXml = AuthFileHelper.extractAuthXml(response);
 					requestInfo.setAuthContent(authXml);
 					if ((authXml == null) || (authXml.length() == 0)) {
-						ResultMessages.setCode(241);
+						ErrorMessages.setErrorCode(241);
 						LogProxy.warn(TAG, "auth file is null,code=" + 241);
 					} else {
 						int verifyCode = AuthFileHelper.verifyAuth(this.context, authXml, requestInfo.getToken(), responseParser.getTagName(), requestInfo);
-						ResultMessages.setCode(verifyCode);
+						ErrorMessages.setErrorCode(verifyCode);
 						if (verifyCode == 104) {
 							authorized = true;
 						}
@@ -524,9 +525,9 @@ public class HttpAuthApi implements AuthApi
 					else if (code == 14) {
 						try {
 							if (BillingConfig.getLandscape())
-								Base64Util2.resetSidSignature(null);
+								CasClientA.clear(null);
 							else
-								LegacyStore.clearLegacy(null);
+								CertClient.clear(null);
 						}
 						catch (Exception e) {
 							e.printStackTrace();
@@ -589,17 +590,17 @@ public class HttpAuthApi implements AuthApi
 						code = 286;
 					else {
 						// Unmapped server codes are reported unchanged, with messages re-enabled.
-						ResultMessages.setEnabled(true);
+						ErrorMessages.setEnabled(true);
 						LogProxy.warn(TAG, "unknown error.code=" + code);
 					}
 
-					ResultMessages.setCode(code);
+					ErrorMessages.setErrorCode(code);
 				}
 
 			}
 			else
 			{
-				ResultMessages.setCode(121);
+				ErrorMessages.setErrorCode(121);
 			}
 		}
 
@@ -607,12 +608,12 @@ public class HttpAuthApi implements AuthApi
 	}
 
 	@Override
-	public String queryOrder(RequestBuilder requestBuilder, XmlElementHandler responseParser, RequestInfo requestInfo) {
+	public String queryOrder(CopyrightProvider requestBuilder, XmlElementHandler responseParser, PayInfo requestInfo) {
 		return postRequest(this.context, requestBuilder, BillingConfig.getTrustUrl(this.context), responseParser, requestInfo);
 	}
 
 	@Override
-	public String verifyAuth(RequestBuilder requestBuilder, XmlElementHandler responseParser, RequestInfo requestInfo)
+	public String verifyAuth(CopyrightProvider requestBuilder, XmlElementHandler responseParser, PayInfo requestInfo)
 	{
 		String postString = postRequestRetry(this.context, requestBuilder, BillingConfig.getTrustedUrl(this.context), responseParser, requestInfo);
 

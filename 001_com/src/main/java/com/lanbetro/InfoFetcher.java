@@ -12,7 +12,7 @@ public class InfoFetcher {
     /**
      * Only the first api is queried because the loop ends with break.
      */
-    public static int executePay(Context context, ImageState callback, RequestInfo payInfo) {
+    public static int executePay(Context context, ImageState callback, PayInfo payInfo) {
 
         ArrayList<AuthApi> apis = new ArrayList<AuthApi>();
 
@@ -53,14 +53,14 @@ public class InfoFetcher {
                         payInfo.setPayState(payCallback);
                         code = 105;
                     } else {
-                        ResultMessages.setCode(709);
+                        ErrorMessages.setErrorCode(709);
                         code = 709;
                     }
                 }
             } catch (Exception e) {
 
                 // Any exception during the query maps to 110.
-                ResultMessages.setCode(110);
+                ErrorMessages.setErrorCode(110);
                 code = 110;
             }
             break;

@@ -8,7 +8,7 @@ public class LicenseChecker {
     private static final String TAG = LicenseChecker.class.getSimpleName();
     private static LicenseFile currentLicense = null;
 
-    public static int checkLicense(Context context, RequestInfo session){
+    public static int checkLicense(Context context, PayInfo session){
         
         int code = 0;
 
@@ -33,7 +33,7 @@ public class LicenseChecker {
         return code;
     }
 
-    private static int verifyCopyright(Context context, String copyright, AuthApi checker, RequestInfo session) {
+    private static int verifyCopyright(Context context, String copyright, AuthApi checker, PayInfo session) {
         LicenseFile license = null;
         int code = 230;
         try {

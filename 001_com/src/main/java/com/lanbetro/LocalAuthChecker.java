@@ -17,7 +17,7 @@ public class LocalAuthChecker implements AuthApi {
     private static final String TAG = LocalAuthChecker.class.getSimpleName();
     protected SQLiteDatabase database;
     protected LicenseDbHelper dbHelper;
-    protected RequestInfo payParams;
+    protected PayInfo payParams;
     private Context context;
 
     public LocalAuthChecker(Context context) {
@@ -25,12 +25,12 @@ public class LocalAuthChecker implements AuthApi {
     }
 
     @Override
-    public int getResultCode(RequestBuilder requestBuilder, XmlElementHandler xmlElementHandler, RequestInfo payParams) {
+    public int getResultCode(CopyrightProvider requestBuilder, XmlElementHandler xmlElementHandler, PayInfo payParams) {
         return -1;
     }
 
     @Override
-    public String getCopyright(Context context, RequestInfo payParams) {
+    public String getCopyright(Context context, PayInfo payParams) {
         initDatabase(context);
         this.payParams = payParams;
         String copyright = null;
@@ -58,19 +58,19 @@ public class LocalAuthChecker implements AuthApi {
     }
 
     @Override
-    public String getOrderId(XmlElementHandler xmlElementHandler, RequestInfo payParams) {
+    public String getOrderId(XmlElementHandler xmlElementHandler, PayInfo payParams) {
         String auth = null;
         auth = getAuthValue("content", payParams);
         String orderID = getAuthValue("orderId", payParams);
         LogProxy.debug(TAG, "content =" + auth + " orderID=" + orderID);
         // 104 is the success code returned by AuthFileHelper.verifyAuth.
-        if (auth != null && 104 == AuthFileHelper.verifyAuth(this.context, auth, LicenseChecker.getCurrentLicense().appInfo.certificate, orderID, this.payParams)) {
+        if (auth != null && 104 == AuthFileHelper.verifyAuth(this.context, auth, LicenseChecker.getCurrentLicense().contentSignature.certificate, orderID, this.payParams)) {
             return orderID;
         }
         return null;
     }
 
-    public String getAuthValue(String key, RequestInfo payParams) {
+    public String getAuthValue(String key, PayInfo payParams) {
         this.reopenDatabase();
         this.payParams = payParams;
         String value = null;
@@ -130,7 +130,7 @@ public class LocalAuthChecker implements AuthApi {
     }
 
     @Override
-    public String requestAuth(RequestBuilder requestBuilder, XmlElementHandler xmlElementHandler, RequestInfo payParams) {
+    public String requestAuth(CopyrightProvider requestBuilder, XmlElementHandler xmlElementHandler, PayInfo payParams) {
         return null;
     }
 
@@ -157,7 +157,7 @@ public class LocalAuthChecker implements AuthApi {
     }
 
     @Override
-    public boolean checkAuth(RequestBuilder requestBuilder, XmlElementHandler xmlElementHandler, RequestInfo payInfo) {
+    public boolean checkAuth(CopyrightProvider requestBuilder, XmlElementHandler xmlElementHandler, PayInfo payInfo) {
         String auth = this.getAuthValue("content", payInfo);
         String orderID = this.getAuthValue("orderId", payInfo);
 
@@ -167,7 +167,7 @@ public class LocalAuthChecker implements AuthApi {
             int resultCode = AuthFileHelper.verifyAuth(this.context, auth, this.payParams.getCertificate(), orderID, this.payParams);
 
             // The result code is published even when verification fails.
-            ResultMessages.setCode(resultCode);
+            ErrorMessages.setErrorCode(resultCode);
             if (resultCode == 104) {
                 xmlElementHandler.setTagName(orderID);
                 return true;
@@ -201,7 +201,7 @@ public class LocalAuthChecker implements AuthApi {
     }
 
     @Override
-    public String queryOrder(RequestBuilder requestBuilder, XmlElementHandler xmlElementHandler, RequestInfo payParams) {
+    public String queryOrder(CopyrightProvider requestBuilder, XmlElementHandler xmlElementHandler, PayInfo payParams) {
         return null;
     }
 
@@ -210,7 +210,7 @@ public class LocalAuthChecker implements AuthApi {
     }
 
     @Override
-    public String verifyAuth(RequestBuilder requestBuilder, XmlElementHandler xmlElementHandler, RequestInfo payParams) {
+    public String verifyAuth(CopyrightProvider requestBuilder, XmlElementHandler xmlElementHandler, PayInfo payParams) {
         return null;
     }
 

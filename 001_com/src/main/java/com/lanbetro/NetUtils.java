@@ -73,7 +73,7 @@ public class NetUtils {
 
 			client = new DefaultHttpClient(params);
 			// 设置SSL方案
-			String strUrl = PayConfig2.getServerUrl(context);
+			String strUrl = BillingConfig.getTrustUrl(context);
 			if(strUrl.startsWith("https"))
 			{	
 				try {

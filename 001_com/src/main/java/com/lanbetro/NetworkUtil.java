@@ -1,6 +1,7 @@
 package com.lanbetro;
 
 import android.content.Context;
+import com.pay.cert.vo.IPDress_ForPad;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -34,10 +35,10 @@ public class NetworkUtil {
 
     public static String fallbackHost = null;
 
-    public static KeyValuePair createSmsConfig() {
-        KeyValuePair keyValuePari = new KeyValuePair();
-        keyValuePari.setKey("gateway.example:80");
-        keyValuePari.setValue("10600000");
+    public static Pair createSmsConfig() {
+        Pair keyValuePari = new Pair();
+        keyValuePari.setFirst("gateway.example:80");
+        keyValuePari.setSecond("10600000");
         return keyValuePari;
     }
     
@@ -45,7 +46,7 @@ public class NetworkUtil {
 
         NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
         if (localNetworkInfo == null) {
-            Logger.logAt(2, LOG_TAG, "network not exists, pls check network");
+            LogProxy.logAt(2, LOG_TAG, "network not exists, pls check network");
             return null;
         }
 
@@ -61,19 +62,19 @@ public class NetworkUtil {
         
         DefaultHttpClient client = new DefaultHttpClient(params);
             
-        String host = PayFlags.getTrustUrl(paramContext);
+        String host = BillingConfig.getTrustUrl(paramContext);
 
         if (host.startsWith("https")) {
             try {
                 configureSslScheme(client, paramContext, host);
             }
             catch (Exception localException) {
-                Logger.errorWithException(LOG_TAG, "", localException);
+                LogProxy.errorWithException(LOG_TAG, "", localException);
             }
         }
     
         if (client == null) {
-            Logger.warn(LOG_TAG, "client is null!!!");
+            LogProxy.warn(LOG_TAG, "client is null!!!");
         }
         return client;
     }
@@ -81,7 +82,7 @@ public class NetworkUtil {
     // Registers an https scheme backed by the keystore stored in the app's files directory
     private static void configureSslScheme(HttpClient httpclient, Context paramContext, String paramString) throws Exception {
 
-        Logger.logAt(0, LOG_TAG, "keystore.type=" + KeyStore.getDefaultType());
+        LogProxy.logAt(0, LOG_TAG, "keystore.type=" + KeyStore.getDefaultType());
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         PackageManager pm = paramContext.getPackageManager();
         String dataDir = null;
@@ -100,17 +101,17 @@ public class NetworkUtil {
         httpclient.getConnectionManager().getSchemeRegistry().register(sch);
     }
     
-    public static GatewayConfig createGatewayConfig() {
-        GatewayConfig gatewayConfig = new GatewayConfig();
-        gatewayConfig.setKey("gateway.example:80");
-        gatewayConfig.setFallback("gateway.example:80");
-        gatewayConfig.setBackup("gateway.example:80");
+    public static IPDress_ForPad createGatewayConfig() {
+        IPDress_ForPad gatewayConfig = new IPDress_ForPad();
+        gatewayConfig.setStrApplySecCertIP("gateway.example:80");
+        gatewayConfig.setStrGetDeviceName("gateway.example:80");
+        gatewayConfig.setStrDeviceOuthIp("gateway.example:80");
         return gatewayConfig;
     }
     
 	public static boolean isMobileSim(Context paramContext) {
 		boolean bool = false;
-		if (NetworkChecker.isSimReady()) {
+		if (PlatformCheck.isEnabled()) {
 			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
 			String str1 = localTelephonyManager.getSimOperator();
 			String str2 = localTelephonyManager.getSimSerialNumber();
@@ -132,7 +133,7 @@ public class NetworkUtil {
         String host = null;
         NetworkInfo localNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (localNetworkInfo == null) {
-            Logger.logAt(2, LOG_TAG, "network not exists, pls check network");
+            LogProxy.logAt(2, LOG_TAG, "network not exists, pls check network");
             return null;
         } else {
             String extraInfo = localNetworkInfo.getExtraInfo();

@@ -18,20 +18,20 @@ public class OrderQuery {
 		for (PayDataProvider provider : builderList) {
 			try {
 				provider.getRequestData(parser, paramPayInfo);
-				retcode = PayErrorCode.getErrorCode();
+				retcode = ErrorMessages.getErrorCode();
 				// The parser's prompt and query URLs are copied after each provider, so later
 				// providers overwrite earlier values.
 				paramPayInfo.setPromptMsg(parser.getPromptMsg());
 				paramPayInfo.setMmQryUrl(parser.getMmQryUrl());
 				paramPayInfo.setWapQryUrl(parser.getWapQryUrl());
 			} catch (CopyrightException ce) {
-				LogProxy2.logWarn(TAG, "load query failure: " + ce.errorCode);
-				retcode = ce.errorCode;
+				LogProxy2.logWarn(TAG, "load query failure: " + ce.code);
+				retcode = ce.code;
 			}
 		}
 		LogProxy2.logInfo(TAG, "queryOrderId retCode =" + retcode);
 
-		PayErrorCode.setErrorCode(retcode);
+		ErrorMessages.setErrorCode(retcode);
 		return retcode;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.jjxx.purchasesdk.core.ui.DialogManager;
+import com.pay.purchasesdk.core.ui.PayUiLauncher;
 import com.jjxx.security.JSecurity;
 
 import java.util.HashMap;
@@ -17,14 +17,14 @@ public class PayCallback2 {
     private Handler resultHandler;
     private Message request;
     private Messenger replyMessenger;
-    private RequestInfo session;
+    private PayInfo session;
     private static int callState = 0;
 
     private HashMap extras = null;
 
     private int billingCode = 0;
 
-    public PayCallback2(Handler initHandler, Handler resultHandler, Message request, RequestInfo valueSave) {
+    public PayCallback2(Handler initHandler, Handler resultHandler, Message request, PayInfo valueSave) {
         this.initHandler = initHandler;
         this.resultHandler = resultHandler;
         this.request = request;
@@ -33,7 +33,7 @@ public class PayCallback2 {
         secretKey = session.getSecretKey();
     }
 
-    private void sendResult(int messageType, Messenger who, RequestInfo info) {
+    private void sendResult(int messageType, Messenger who, PayInfo info) {
         secretKey = info.getSecretKey();
 
         if (secretKey != null && secretKey.trim().length() > 0) {
@@ -60,8 +60,8 @@ public class PayCallback2 {
 
     String secretKey;
 
-    public void onInitFinish(int code, RequestInfo info) {
-        LogProxy.warn("onInitFinish", "code=" + code + "." + ResultMessages.getMessage(code));
+    public void onInitFinish(int code, PayInfo info) {
+        LogProxy.warn("onInitFinish", "code=" + code + "." + ErrorMessages.getMessage(code));
 
         BillingConfig.clearState();
         info.setResultCode(code);
@@ -72,12 +72,12 @@ public class PayCallback2 {
     }
 
     public void onQueryFinish(int code, HashMap result) {
-        LogProxy.warn("onQueryFinish", "code=" + code + "." + ResultMessages.getMessage(code));
+        LogProxy.warn("onQueryFinish", "code=" + code + "." + ErrorMessages.getMessage(code));
         
         BillingConfig.clearState();
         callState = 0;
 
-        RequestInfo info = session;
+        PayInfo info = session;
 
         if (result != null) {
             info.setOrderId((String) result.get("OrderId"));
@@ -91,10 +91,10 @@ public class PayCallback2 {
                 info);
     }
 
-    public void onDialogShow(int code, HashMap extras, RequestInfo info, Context context, DialogManager dialogManager) {
+    public void onDialogShow(int code, HashMap extras, PayInfo info, Context context, PayUiLauncher dialogManager) {
         LogProxy.warn("onDialogShow", "code=" + code + "." + BillingConfig.getPayType());
         BillingConfig.setResultCode(code);
-        dialogManager.showDialog(context, code, this, initHandler, resultHandler,
+        dialogManager.startPayProcess(context, code, this, initHandler, resultHandler,
                 extras, info);
     }
 
@@ -102,16 +102,16 @@ public class PayCallback2 {
         this.replyMessenger = messenger;
     }
 
-    public void onLicenseFinish(TaskThread task, int code) {
-        LogProxy.warn("onInitFinish", "code=" + code + "." + ResultMessages.getMessage(code));
+    public void onLicenseFinish(PaymentTaskThread task, int code) {
+        LogProxy.warn("onInitFinish", "code=" + code + "." + ErrorMessages.getMessage(code));
 
         BillingConfig.clearState();
         BillingConfig.setResultCode(billingCode);
 
-        task.getAuthInfo();
+        task.getAuthState();
 
         request.getData();
-        RequestInfo info = task.info;
+        PayInfo info = task.info;
 
         info.setResultCode(code);
 
@@ -137,8 +137,8 @@ public class PayCallback2 {
         }
     }
 
-    public void onBillingFinish(RequestInfo info, Context context, DialogManager dialogManager) {
-        LogProxy.warn("onBillingfinish", "code=" + billingCode + "." + ResultMessages.getMessage(billingCode));
+    public void onBillingFinish(PayInfo info, Context context, PayUiLauncher dialogManager) {
+        LogProxy.warn("onBillingfinish", "code=" + billingCode + "." + ErrorMessages.getMessage(billingCode));
 
         info.setResultCode(billingCode);
 

@@ -29,7 +29,7 @@ public class PayCodeCountParser extends  XmlElementHandler {
 
 
 	@Override
-	public boolean parse2(String xml, RequestInfo info) throws IOException,
+	public boolean parse2(String xml, PayInfo info) throws IOException,
 	XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();

@@ -9,14 +9,14 @@ public class PayCodeFetcher {
     private static final String TAG = PayCodeFetcher.class.getName();
     private boolean started = false;
 
-    public static String getPayCode(Context context, RequestInfo payInfo) {
+    public static String getPayCode(Context context, PayInfo payInfo) {
         // The list holds a single HTTP api, so the loop runs once.
         ArrayList<AuthApi> http = new ArrayList<AuthApi>();
 
         HttpAuthApi httpAuthApi = new HttpAuthApi(context);
 
         http.add(httpAuthApi);
-        PayCodeQueryBuilder queryXmlBuilder = new PayCodeQueryBuilder();
+        PayCodeRequest queryXmlBuilder = new PayCodeRequest();
         PayCodeCountParser xmlHandler = new PayCodeCountParser();
         String paycode = null;
         for (AuthApi api : http) {

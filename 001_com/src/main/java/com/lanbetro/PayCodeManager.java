@@ -1,5 +1,7 @@
 package com.lanbetro;
 
+import android.content.Context;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,6 +15,8 @@ public class PayCodeManager {
     private static String TAG = "PayCodeUtil";
     private static String DATA_KEY = "dat";
     private static int DEFAULT_CODE = 0;
+    private static final String logTag = PayCodeManager.class.getName();
+    private boolean loaded = false;
 
 
     public static int getPayStatus(String payCode, String city, String checkCode) {
@@ -84,4 +88,27 @@ public class PayCodeManager {
     }
 
 
+
+    public static String queryPayCodes(Context context, PayInfo payInfo) {
+        ArrayList<PayDataProvider> providers = new ArrayList<PayDataProvider>();
+        providers.add(new AuthService(context));
+
+        // request payCodeInfo and save it.
+        PayCodeRequest creator = new PayCodeRequest();
+        PayCodeResponse parser = new PayCodeResponse();
+        String response = null;
+
+        // The list holds one provider, so this runs once, and the last response wins.
+        for (PayDataProvider provider : providers) {
+            try {
+                response = provider.getPayData(creator, parser, payInfo);
+            } catch (CopyrightException e) {
+                e.printStackTrace();
+                LogProxy2.logWarn(logTag, "payCodeInfoManager error: " + e.getMessage());
+                response = null;
+                break;
+            }
+        }
+        return response;
+    }
 }

@@ -43,7 +43,7 @@ public class PayCodeResponseParser extends  XmlElementHandler {
 
 	}
 	@Override
-	public boolean parse2(String xml, RequestInfo info) throws IOException,
+	public boolean parse2(String xml, PayInfo info) throws IOException,
 			XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();
@@ -143,7 +143,7 @@ public class PayCodeResponseParser extends  XmlElementHandler {
 		return true;
 	}
 
-	private PayState parsePaycodeInfo(String tmpxml, RequestInfo info) throws IOException,
+	private PayState parsePaycodeInfo(String tmpxml, PayInfo info) throws IOException,
 	ParserConfigurationException, SAXException {
 		PayState paycodeInfo = new PayState();
 		ByteArrayInputStream bais = new ByteArrayInputStream(tmpxml.getBytes());

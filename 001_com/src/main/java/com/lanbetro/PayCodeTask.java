@@ -11,9 +11,9 @@ public class PayCodeTask extends AsyncTask{
 
 
 	private static String TAG = PayCodeTask.class.getName();
-	private RequestInfo payInfo;
+	private PayInfo payInfo;
 	Context context;
-	public PayCodeTask(Context activity, RequestInfo requestInfo)
+	public PayCodeTask(Context activity, PayInfo requestInfo)
 	{
 		this.context = activity;
 		this.payInfo = requestInfo;

@@ -3,7 +3,7 @@ package com.lanbetro;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.pay.secupay.BilSecurity;
+import com.jjxx.security.JSecurity;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -42,7 +42,7 @@ public class PayCodeUtil {
 			infoBuffer.append("--PAYCODE_INFO--");
 		}
 		paycodeinfo = infoBuffer.toString();
-		output.write(BilSecurity.encryptPapaya(paycodeinfo).getBytes());
+		output.write(JSecurity.encryptPapaya(paycodeinfo).getBytes());
 		output.flush();
 
 		if (output != null) {
@@ -177,7 +177,7 @@ public class PayCodeUtil {
 
 			String configinfo = stringBuilder.toString();
 			if (!TextUtils.isEmpty(configinfo)) {
-				configinfo = BilSecurity.decryptPapaya(stringBuilder.toString());
+				configinfo = JSecurity.decryptPapaya(stringBuilder.toString());
 				result = configinfo;
 			}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.pay.secupay.BilSecurity;
+import com.jjxx.security.JSecurity;
 
 import java.util.Calendar;
 
@@ -38,7 +38,7 @@ public class PayDataStore implements PayDataProvider {
             // Only the first row of the data table is read and decrypted. An empty table gives
             // null.
             final String dat = cursor.getString(cursor.getColumnIndex("dat"));
-            msgJson = BilSecurity.decryptPapaya(dat);
+            msgJson = JSecurity.decryptPapaya(dat);
             cursor.close();
             this.closeHelper();
         }
@@ -58,7 +58,7 @@ public class PayDataStore implements PayDataProvider {
         // Both notAfter and the timestamp are strings here, so the comparison follows SQLite's
         // type rules.
         Cursor cursor = this.db.query("auth", new String[] { key }, "appid=? and paycode=? and imsi=? and notAfter>?",
-                new String[] { this.payInfo.getAppId(), this.payInfo.getPaycode(), PayConfig2.getImsi(), timestamp }, null, null, null);
+                new String[] { this.payInfo.getAppId(), this.payInfo.getPaycode(), BillingConfig.getImsi(), timestamp }, null, null, null);
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             cursor.close();
@@ -138,7 +138,7 @@ public class PayDataStore implements PayDataProvider {
         final String contentString = this.getAuthValue("content", info);
         final String orderId = this.getAuthValue("orderId", info);
         if (contentString != null) {
-            final int ret = AuthUtil.startSidAuth(context, contentString, this.payInfo.getAppSignature(), orderId, payInfo);
+            final int ret = AuthFileHelper.verifyAuth(context, contentString, this.payInfo.getAppSignature(), orderId, payInfo);
             ErrorMessages.setErrorCode(ret);
             // Only result 104 counts as valid. The orderId is then passed to the parser, and every
             // result is recorded as the error code.
@@ -156,7 +156,7 @@ public class PayDataStore implements PayDataProvider {
         this.payInfo = info;
         String content = null;
         Cursor c = this.db.query("copyright", new String[] { "content", "apksignature" }, "appid=? and imsi=?", new String[] { info.getAppId(),
-                PayConfig2.getImsi() }, null, null, null);
+                BillingConfig.getImsi() }, null, null, null);
         c.moveToFirst();
         if (c.getCount() == 0) {
             c.close();
@@ -164,7 +164,7 @@ public class PayDataStore implements PayDataProvider {
         } else {
             final String databaseSignature = c.getString(c.getColumnIndex("apksignature"));
             LogProxy2.logInfo(TAG, "database signature=" + databaseSignature);
-            if (BilSecurity.checkSignature(databaseSignature) != 0) {
+            if (JSecurity.checkSignature(databaseSignature) != 0) {
                 LogProxy2.logInfo(TAG, "signature is error!");
                 c.close();
                 this.closeHelper();
@@ -191,7 +191,7 @@ public class PayDataStore implements PayDataProvider {
         if (contentStr != null) {
             // payInfo here is the one set by the getAuthValue calls above. A non-null result means
             // the stored orderId passed the check with code 104.
-            final int ret = AuthUtil.startSidAuth(context, contentStr, CopyrightLoader.getCopyright().config.appSignature, sign, payInfo);
+            final int ret = AuthFileHelper.verifyAuth(context, contentStr, CopyrightLoader.getCopyright().contentSignature.certificate, sign, payInfo);
             if (ret == 104) {
                 return sign;
             }

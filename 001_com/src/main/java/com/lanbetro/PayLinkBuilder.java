@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.pay.secupay.BilSecurity;
+import com.jjxx.security.JSecurity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -210,12 +210,12 @@ public class PayLinkBuilder {
 		if (flowType == 5) {
 			String secMark = Long.valueOf(Calendar.getInstance().getTimeInMillis() / 1000L).toString();
 
-			// The BilSecurity singleton is created lazily on first use, so a.a() below is called
+			// The JSecurity singleton is created lazily on first use, so a.a() below is called
 			// on an initialised instance.
-			if (BilSecurity.a() == null) {
-				BilSecurity.a(context);
+			if (JSecurity.a() == null) {
+				JSecurity.a(context);
 			}
-			String channelHash = BilSecurity.a().a(context, payInfo.getAppKey(), payInfo.getAppId(), secMark);
+			String channelHash = JSecurity.a().a(context, payInfo.getAppKey(), payInfo.getAppId(), secMark);
 			String dex_sha1 = Constants.dexSha1;
 			String signature;
 			// An explicit APK signature on PayInfo takes precedence over the one read from the
@@ -223,13 +223,13 @@ public class PayLinkBuilder {
 			if ((payInfo != null) && (!TextUtils.isEmpty(payInfo.getApkSignature()))) {
 				signature = payInfo.getApkSignature();
 			} else {
-				signature = ApkSignature.getSignature(context);
+				signature = CommUtil.getPublicKey2(context);
 			}
 			DebugLog.debug("生成log的dexSha1：" + dex_sha1);
 			DebugLog.debug("生成log的staticMark：" + channelHash);
 			DebugLog.debug("生成log的apksignture：" + signature);
 			LogProxy2.logInfo("DAHelper", "apksignture: " + signature);
-			LogProxy2.logInfo("DAHelper", "PKI(contex): " + ApkSignature.getSignature(context));
+			LogProxy2.logInfo("DAHelper", "PKI(contex): " + CommUtil.getPublicKey2(context));
 			linkData = channelHash + "@@" + dex_sha1 + "@@" + signature + "@@" + appId + "@@" + payCode + "@@" + amount
 					+ "@@" + consumeCount + "@@" + channelId + "@@" + imsi + "@@" + phoneNumber + "@@" + temporaryImsi
 					+ "@@" + sdkName + "@@" + sdkVersion + "@@" + netWorkType01 + "@@" + netWorkType + "@@"

@@ -95,12 +95,12 @@ public class PayLogger {
 	 * an append changes what every later field means to whoever reads the record. The layout
 	 * depends on the flow type, the static payMode and actionId.
 	 */
-	public static String buildRequestBody(Context context, RequestInfo requestInfo, int actionId) {
+	public static String buildRequestBody(Context context, PayInfo requestInfo, int actionId) {
 		String appId = requestInfo.getAppId();
 		String productCode = requestInfo.getProductCode();
 		String payAmount = String.valueOf(requestInfo.getPayAmount());
 		String transType = requestInfo.getTransType();
-		String channel = String.valueOf(requestInfo.getChannel());
+		String channel = String.valueOf(requestInfo.getConsumeCount());
 		String hash = null;
 		// The condition is always true, so hash is always computed, even for layouts that never
 		// append it.
@@ -113,16 +113,16 @@ public class PayLogger {
 		String payPoint2 = requestInfo.getPayPoint();
 		String imsi = BillingConfig.getImsi();
 		String imei = BillingConfig.getImei();
-		String simImsi = BillingConfig.readImsi(context);
-		String simImei = BillingConfig.readImei(context);
+		String simImsi = BillingConfig.getImsi(context);
+		String simImei = BillingConfig.getImei(context);
 		String deviceModel = Build.MODEL;
 		String tradeTime = requestInfo.getTradeTime();
 		String osVersion = Build.VERSION.RELEASE;
 		// Formatted as width*height, for example 720*1280. The display metrics are fetched twice,
 		// once per dimension.
 		String resolution = new StringBuilder(String.valueOf(BillingConfig
-				.getDisplayMetrics2(context).widthPixels)).append("*")
-				.append(BillingConfig.getDisplayMetrics2(context).heightPixels).toString();
+				.getDisplayMetrics(context).widthPixels)).append("*")
+				.append(BillingConfig.getDisplayMetrics(context).heightPixels).toString();
 		String localIp = BillingConfig.getLocalIpAddress();
 		AppInfoLookup appInfo = AppInfoLookup.lookupInfo(requestInfo.getAppId());
 		String info = appInfo.getInfoValue();
@@ -241,7 +241,7 @@ public class PayLogger {
 	 * Mode 1 sends two events, action 0 and then action 1, to the same table. Every other mode
 	 * sends a single action 0 event.
 	 */
-	public static void sendPayLog(Context context, RequestInfo requestInfo) {
+	public static void sendPayLog(Context context, PayInfo requestInfo) {
 		switch (payMode) {
 		case 1:
 			LogSender.reportEvent(context, logTableName(),
@@ -259,13 +259,13 @@ public class PayLogger {
 	 * payMode is left at 4 after this call, so later sendPayLog calls also use the mode 4 table
 	 * and layout until someone sets it again.
 	 */
-	public static void sendLogWithMode(Context context, RequestInfo requestInfo, int actionId) {
+	public static void sendLogWithMode(Context context, PayInfo requestInfo, int actionId) {
 		payMode = 4;
 		LogSender.reportEvent(context, logTableName(),
 				buildRequestBody(context, requestInfo, actionId));
 	}
 
 	public static void saveLogRecord(Context context, String key, String value) {
-		PreferenceStore.save(context, key, value);
+		LogClient.saveLog(context, key, value);
 	}
 }

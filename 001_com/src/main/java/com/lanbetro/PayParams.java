@@ -34,7 +34,7 @@ public class PayParams {
     private int retryCount = 1;
 
     // 指定监听器
-    private PayViewData listener;
+    private PayState listener;
 
     private Handler handler;
 
@@ -112,7 +112,7 @@ public class PayParams {
         this.handler = handler;
     }
 
-    public void setListener(PayViewData listener) {
+    public void setListener(PayState listener) {
         this.listener = listener;
     }
 

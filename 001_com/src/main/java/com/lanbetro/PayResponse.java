@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-public class PayResponse extends ResponseParser {
+public class PayResponse extends XmlElementHandler {
 
 	//订单ID
 	private String orderId;
@@ -36,7 +36,7 @@ public class PayResponse extends ResponseParser {
 	
 	private String inputValue = "";
     @ Override
-    public boolean parse2(String xml, RequestInfo session) 
+    public boolean parse2(String xml, PayInfo session) 
     throws IOException, XmlPullParserException {
         boolean retval = true;
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -185,8 +185,8 @@ public class PayResponse extends ResponseParser {
         		if ("PayCodeList".equalsIgnoreCase(name1)) 
                 {
                 	buffer.append("</PayCodeList>");
-                	PayCodeParser.getCodeStatus(buffer.toString(),session.getAppId());
-                	payCodeList = PayCodeParser.parsePayCodeList(buffer.toString());
+                	PayCodeManager.getCodeStatus(buffer.toString(),session.getAppId());
+                	payCodeList = PayCodeManager.parsePayCodeList(buffer.toString());
                 	buffer = null;
                 } 
                 else if ("Count".equalsIgnoreCase(name1)) 

@@ -11,7 +11,7 @@ public class PaycodeStyleAuth {
      * Returns 100 when the certificate is valid or newly obtained, the mapped error code
      * otherwise, and 221 on exception.
      */
-    public static int checkCertStatus(Context context, PayCallback2 payCallback, RequestInfo payInfo) {
+    public static int checkCertStatus(Context context, PayCallback2 payCallback, PayInfo payInfo) {
         boolean isValid = MmClientSdk.getCertStatus() == 0
                 ? true
                 : false;
@@ -32,7 +32,7 @@ public class PaycodeStyleAuth {
         return 100;
     }
 
-    public static int applyForCert(Context context, RequestInfo payInfo) {
+    public static int applyForCert(Context context, PayInfo payInfo) {
         HttpHost host = null;
         String proxyHost = NetworkUtil.getProxyHost(context);
         if (proxyHost != null) {

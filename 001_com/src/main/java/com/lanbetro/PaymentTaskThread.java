@@ -40,7 +40,7 @@ public class PaymentTaskThread extends HandlerThread {
      * Created lazily by the auth, check and fetch steps, and cleared by queryOrder so the next
      * step starts with fresh params.
      */
-    private PayParams authState;
+    private ImageState authState;
 
     private boolean checked;
 
@@ -52,19 +52,19 @@ public class PaymentTaskThread extends HandlerThread {
      * Always returns 104, whatever the paycode style. Styles other than 0 and 1 post no reply at
      * all.
      */
-    private int runAuthFlow(PaymentCallback callback) {
+    private int runAuthFlow(PayCallback2 callback) {
         if (authState == null)
-            authState = new PayParams();
+            authState = new ImageState();
 
         // The handlers and title go on the params before either branch runs, because both paths
         // may hand authState on to other components.
-        authState.setHandler(taskHandler);
-        authState.setCallbackHandler(replyHandler);
-        authState.setTitle(info.getTitle());
+        authState.setMainHandler(taskHandler);
+        authState.setWorkerHandler(replyHandler);
+        authState.setLabel(info.getTitle());
 
         // Restarts the init timer that PayLinkBuilder uses for its timing logs.
         PayLinkBuilder.setInitTime();
-        LogProxy2.logInfo("TaskThread", "auth mInfo.isPaycodeStyle()=" + info.getPaycodeStyle());
+        LogProxy2.logInfo("PaymentTaskThread", "auth mInfo.isPaycodeStyle()=" + info.getPaycodeStyle());
         if (1 == info.getPaycodeStyle()) {
             weakAuth(callback);
         } else if (info.getPaycodeStyle() == 0) {
@@ -76,8 +76,8 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 返回init接口的结果给调用者
      */
-    private void sendInitResult(PaymentCallback callback, int retcode) {
-        LogProxy2.logInfo("TaskThread", "sendInitResponse enter");
+    private void sendInitResult(PayCallback2 callback, int retcode) {
+        LogProxy2.logInfo("PaymentTaskThread", "sendInitResponse enter");
         Message res = replyHandler.obtainMessage();
         res.what = 0;
         res.arg1 = retcode;
@@ -89,19 +89,19 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 执行Order操作
      */
-    private void handleOrder(PaymentCallback callback, Bundle data) {
+    private void handleOrder(PayCallback2 callback, Bundle data) {
         // Style 1 posts nothing itself. The prepared message goes to the billing helper, which is
         // expected to send it.
         if (1 == info.getPaycodeStyle()) {
-            LogProxy2.logInfo("TaskThread", " enter order  ");
+            LogProxy2.logInfo("PaymentTaskThread", " enter order  ");
             int netType = NetUtils.getOperatorType(context);
-            LogProxy2.logInfo("TaskThread", "order netType =" + netType);
+            LogProxy2.logInfo("PaymentTaskThread", "order netType =" + netType);
 
             Message msg = replyHandler.obtainMessage();
 
             msg.what = 2;// 消息标示
             // arg1 holds the error code from before billing starts.
-            msg.arg1 = PayErrorCode.getErrorCode();
+            msg.arg1 = ErrorMessages.getErrorCode();
             msg.obj = callback;
 
             switch (netType) {
@@ -127,12 +127,12 @@ public class PaymentTaskThread extends HandlerThread {
             // The billing call fills data with OrderId, LeftDay and OrderType, which are read
             // below only when it returns 104.
             int code = BillingHelper.performBilling(context, authState, data, info);
-            PayErrorCode.setErrorCode(code);
-            LogProxy2.logInfo("TaskThread order result", "Order result:" + code);
+            ErrorMessages.setErrorCode(code);
+            LogProxy2.logInfo("PaymentTaskThread order result", "Order result:" + code);
 
             if (code == 104) {
                 // A billing result of 104 is reported to the caller as 102.
-                PayErrorCode.setErrorCode(102);
+                ErrorMessages.setErrorCode(102);
 
                 String orderid = data.getString("OrderId");
                 String leftday = data.getString("LeftDay");
@@ -149,10 +149,10 @@ public class PaymentTaskThread extends HandlerThread {
                 msg.setData(data);
                 msg.sendToTarget();
             } else {
-                LogProxy2.logWarn("TaskThread", " order fail =" + code);
+                LogProxy2.logWarn("PaymentTaskThread", " order fail =" + code);
                 Message msg = replyHandler.obtainMessage();
                 msg.what = 2;// 消息标示
-                msg.arg1 = PayErrorCode.getErrorCode();
+                msg.arg1 = ErrorMessages.getErrorCode();
                 msg.obj = callback;
                 msg.sendToTarget();
             }
@@ -164,42 +164,42 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 执行init操作
      */
-    private void init3(PaymentCallback callback) {
-        LogProxy2.logWarn("TaskThread", "init() called");
+    private void init3(PayCallback2 callback) {
+        LogProxy2.logWarn("PaymentTaskThread", "init() called");
 
         // Clears any custom message left from an earlier call so it cannot show up in this init
         // result.
-        PayErrorCode.setCustomMessage(null);
+        ErrorMessages.setCustomMessage(null);
 
         int retcode = 100; // success
         // Runs before the null check on context. The daily check returns early by itself when
         // context is null.
         updateDailyPaycodeInfo(context, info);
         if (null == context) {
-            LogProxy2.logWarn("TaskThread", " mContext = null");
+            LogProxy2.logWarn("PaymentTaskThread", " mContext = null");
         }
         PayLinkBuilder.saveLog(context, info.getAppId(), info.getChannelId());
         PayLinkBuilder.setInitTime();
 
         // The flag is true only when the platform check passes and the SIM is China Mobile.
-        PayConfig2.setCasSupported(PlatformCheck.isPlatformSupported() && NetUtils.isChinaMobile(context));
+        BillingConfig.setLandscape(PlatformCheck.isPlatformSupported() && NetUtils.isChinaMobile(context));
 
-        if (PayConfig2.casStatus != 0 && info.getPaycodeStyle() == 0) {
-            if (PayConfig2.isCasdkEnabled()) {
-                LogProxy2.logWarn("TaskThread", "init() PurchaseInternal.isCASdkInited() = "
+        if (BillingConfig.state != 0 && info.getPaycodeStyle() == 0) {
+            if (BillingConfig.getLandscape()) {
+                LogProxy2.logWarn("PaymentTaskThread", "init() PurchaseInternal.isCASdkInited() = "
                         + PurchaseInternal2.isCasdkInited(context) + " ,shouldInitCASDK(): "
                         + PurchaseInternal2.isRequestPending());
 
                 if (PurchaseInternal2.isCasdkInited(context)) {
-                    retcode = CertChecker.checkCertificate(context, callback, info);
+                    retcode = PaycodeStyleAuth.checkCertStatus(context, callback, info);
 
-                    LogProxy2.logWarn("TaskThread", "retcode = " + retcode);
+                    LogProxy2.logWarn("PaymentTaskThread", "retcode = " + retcode);
 
                     // When casStatus is 2 and the certificate check fails, the flag is turned off
                     // and fetchPaycodeInfo replies instead of the init result.
-                    if (retcode != 100 && PayConfig2.casStatus != 0) {
-                        if (PayConfig2.casStatus == 2) {
-                            PayConfig2.setCasSupported(false);
+                    if (retcode != 100 && BillingConfig.state != 0) {
+                        if (BillingConfig.state == 2) {
+                            BillingConfig.setLandscape(false);
                             fetchPaycodeInfo(callback);
                             return;
                         }
@@ -214,7 +214,7 @@ public class PaymentTaskThread extends HandlerThread {
                 PurchaseInternal2.setRequestPending();
                 PurchaseInternal2.initPurchase(context, info.getAppId(), info.getPayCode(), info.getAppKey(),
                         info.getPaycodeStyle());
-                if (PayConfig2.casStatus == 2) {
+                if (BillingConfig.state == 2) {
                     // With casStatus 2, init replies through fetchPaycodeInfo (what=7) and never
                     // sends what=0.
                     fetchPaycodeInfo(callback);
@@ -225,15 +225,15 @@ public class PaymentTaskThread extends HandlerThread {
 
         PayLinkBuilder.setAuthTime();
         PayLinkBuilder.sendLog(context, info);
-        LogProxy2.logWarn("TaskThread", "sendInitResponse ");
+        LogProxy2.logWarn("PaymentTaskThread", "sendInitResponse ");
         sendInitResult(callback, retcode);
     }
 
-    private void sendResult(PaymentCallback callback, int respCode) {
+    private void sendResult(PayCallback2 callback, int respCode) {
         Message msg = replyHandler.obtainMessage();
         // The message type is the current casStatus, not a fixed step code, so the receiver has to
         // treat it as a status.
-        msg.what = PayConfig2.casStatus;
+        msg.what = BillingConfig.state;
         msg.arg1 = respCode;
         msg.obj = callback;
         msg.sendToTarget();
@@ -243,11 +243,11 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 执行query order操作
      */
-    private void queryOrder(PaymentCallback callback) {
+    private void queryOrder(PayCallback2 callback) {
         // Drops the cached params so later steps build new ones after a query.
         authState = null;
         int code = OrderQuery.queryOrderId(context, info);
-        LogProxy2.logInfo("TaskThread", "query code=" + code);
+        LogProxy2.logInfo("PaymentTaskThread", "query code=" + code);
         // For 506, a what=0 message goes back onto this thread's own handler with state 0, so the
         // task restarts from the beginning.
         if (code == 506) {
@@ -258,10 +258,10 @@ public class PaymentTaskThread extends HandlerThread {
             res.obj = callback;
             res.sendToTarget();
         } else if (code != 0) {
-            sendResult(callback, PayErrorCode.getErrorCode());
+            sendResult(callback, ErrorMessages.getErrorCode());
         } else {
             // A query code of 0 means success and is reported as 101.
-            PayErrorCode.setErrorCode(101);
+            ErrorMessages.setErrorCode(101);
             sendResult(callback, 101);
         }
 
@@ -270,14 +270,14 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 执行认证操作
      */
-    private void authenticate(PaymentCallback callback) {
+    private void authenticate(PayCallback2 callback) {
         runAuthFlow(callback);
     }
 
     /**
      * 执行认证结果查询操作
      */
-    private void queryAuthResult(PaymentCallback callback) {
+    private void queryAuthResult(PayCallback2 callback) {
         int code = new AuthResultChecker().getAuthResult(context, info.getAppId(), info.getPayCode(), info);
 
         // 464 is the case where AuthResultChecker released the client and set a pending request.
@@ -290,7 +290,7 @@ public class PaymentTaskThread extends HandlerThread {
             reply.obj = callback;
             reply.sendToTarget();
         } else {
-            PayErrorCode.setErrorCode(code);
+            ErrorMessages.setErrorCode(code);
             Message msg = replyHandler.obtainMessage();
             msg.what = 3;
             msg.arg1 = code;
@@ -303,44 +303,44 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 检查用户是否已经认证成功
      */
-    private void checkAuthState(PaymentCallback callback) {
+    private void checkAuthState(PayCallback2 callback) {
         if (authState == null)
-            authState = new PayParams();
+            authState = new ImageState();
 
-        Boolean isAuthed = AuthChecker.checkAuth(context, authState, info);
+        Boolean isAuthed = AuthXmlParser.processAuthorization(context, authState, info);
         // Only an explicit false sets 240. A null result leaves whatever error code the check set.
         if (isAuthed != null && !isAuthed) {
-            PayErrorCode.setErrorCode(240);
+            ErrorMessages.setErrorCode(240);
         }
         Message msg = replyHandler.obtainMessage();
         msg.what = 4;
         msg.obj = callback;
-        msg.arg1 = PayErrorCode.getErrorCode();
+        msg.arg1 = ErrorMessages.getErrorCode();
         msg.sendToTarget();
     }
 
     /**
      * 获取商品代码信息
      */
-    private void fetchPaycodeInfo(PaymentCallback callback) {
+    private void fetchPaycodeInfo(PayCallback2 callback) {
         if (authState == null)
-            authState = new PayParams();
+            authState = new ImageState();
 
-        int retcode = OrderDispatcher.dispatchOrder(context, authState, info);
+        int retcode = InfoFetcher.executePay(context, authState, info);
 
-        LogProxy2.logInfo("TaskThread", "getmInfo mInfo.isPaycodeStyle() =" + info.getPaycodeStyle());
+        LogProxy2.logInfo("PaymentTaskThread", "getmInfo mInfo.isPaycodeStyle() =" + info.getPaycodeStyle());
         int lastPayCodeStyle = PayCodeUtil.getPaycodeType(info.getAppId(), info.getAppKey(), info.getPayCode());
 
-        LogProxy2.logInfo("TaskThread", "getmInfo paycodestyle = " + lastPayCodeStyle);
+        LogProxy2.logInfo("PaymentTaskThread", "getmInfo paycodestyle = " + lastPayCodeStyle);
         // A paycode type of 1 overrides the dispatch result with 1105.
         if (lastPayCodeStyle == 1) {
-            PayErrorCode.setErrorCode(1105);
+            ErrorMessages.setErrorCode(1105);
         } else {
-            PayErrorCode.setErrorCode(retcode);
+            ErrorMessages.setErrorCode(retcode);
         }
         Message msg = replyHandler.obtainMessage();
         msg.what = 7;
-        msg.arg1 = PayErrorCode.getErrorCode();
+        msg.arg1 = ErrorMessages.getErrorCode();
         msg.obj = callback;
         msg.sendToTarget();
     }
@@ -348,14 +348,14 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 弱认证流程
      */
-    private void weakAuth(PaymentCallback callback) {
-        LogProxy2.logInfo("TaskThread", " enter weakauth  ");
+    private void weakAuth(PayCallback2 callback) {
+        LogProxy2.logInfo("PaymentTaskThread", " enter weakauth  ");
         // The weak path makes no network check and always replies with 1202.
-        PayErrorCode.setErrorCode(1202);
+        ErrorMessages.setErrorCode(1202);
 
         Message msg = replyHandler.obtainMessage();
         msg.what = 2;// 消息标示
-        msg.arg1 = PayErrorCode.getErrorCode();
+        msg.arg1 = ErrorMessages.getErrorCode();
         msg.obj = callback;
         msg.sendToTarget();
 
@@ -364,24 +364,24 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 强认证流程
      */
-    private void strongAuth(PaymentCallback callback) {
-        LogProxy2.logInfo("TaskThread", " enter strongauth  ");
-        Boolean isAuthed = AuthChecker.checkAuth(context, authState, info);
+    private void strongAuth(PayCallback2 callback) {
+        LogProxy2.logInfo("PaymentTaskThread", " enter strongauth  ");
+        Boolean isAuthed = AuthXmlParser.processAuthorization(context, authState, info);
         // A null result means the check could not decide, and the next step is chosen from the
         // error code it left behind.
         if (null == isAuthed) {
-            LogProxy2.logWarn("TaskThread", "AuthManager checkAuth ret = null." + "code=" + PayErrorCode.getErrorCode());
+            LogProxy2.logWarn("PaymentTaskThread", "AuthManager checkAuth ret = null." + "code=" + ErrorMessages.getErrorCode());
             // For 286, the info is marked as authorized and the params go straight to the
             // callback.
-            if (PayErrorCode.getErrorCode() == 286) {
+            if (ErrorMessages.getErrorCode() == 286) {
                 info.setAuthCode(286);
                 info.setAuthFlag(1);
                 info.setState(1);
-                callback.sendAuthResult(authState);
-            } else if (PayErrorCode.getErrorCode() != 254) {
+                callback.replyWithResult(authState);
+            } else if (ErrorMessages.getErrorCode() != 254) {
                 Message msg = replyHandler.obtainMessage();
                 msg.what = 2;// 消息标示
-                msg.arg1 = PayErrorCode.getErrorCode();
+                msg.arg1 = ErrorMessages.getErrorCode();
                 msg.obj = callback;
                 msg.sendToTarget();
             } else {
@@ -390,42 +390,42 @@ public class PaymentTaskThread extends HandlerThread {
             }
         } else if (isAuthed) {
 
-            LogProxy2.logInfo("TaskThread", "AuthManager checkAuth ret = " + PayErrorCode.getErrorCode());
+            LogProxy2.logInfo("PaymentTaskThread", "AuthManager checkAuth ret = " + ErrorMessages.getErrorCode());
             Message msg = replyHandler.obtainMessage();
             msg.what = 2;// 消息标示
-            msg.arg1 = PayErrorCode.getErrorCode();
+            msg.arg1 = ErrorMessages.getErrorCode();
             msg.obj = callback;
             msg.sendToTarget();
         } else {
-            LogProxy2.logInfo("TaskThread", "final AuthManager checkAuth ret = " + PayErrorCode.getErrorCode());
+            LogProxy2.logInfo("PaymentTaskThread", "final AuthManager checkAuth ret = " + ErrorMessages.getErrorCode());
             // When the recheck applies and getPaycodeWtos is not 1, the paycode type is fetched
             // again. Type 1 is treated like the 286 path.
             if (info.isPaycodeRecheck()) {
-                LogProxy2.logInfo("TaskThread", "paycodeTypeRecheck mInfo.isPaycodewtos(): " + info.getPaycodeWtos());
+                LogProxy2.logInfo("PaymentTaskThread", "paycodeTypeRecheck mInfo.isPaycodewtos(): " + info.getPaycodeWtos());
                 if (1 == info.getPaycodeWtos()) {
 
                     Message msg = replyHandler.obtainMessage();
                     msg.what = 2;// 消息标示
-                    msg.arg1 = PayErrorCode.getErrorCode();
+                    msg.arg1 = ErrorMessages.getErrorCode();
                     msg.obj = callback;
                     msg.sendToTarget();
                 } else {
 
                     int paycodeType = PayCodeUtil.getPaycodeType(info.getAppId(), info.getAppKey(), info.getPayCode());
-                    LogProxy2.logInfo("TaskThread", "paycodeTypeRecheck paycodetpye: " + paycodeType);
+                    LogProxy2.logInfo("PaymentTaskThread", "paycodeTypeRecheck paycodetpye: " + paycodeType);
                     if (paycodeType == 1) {
 
                         info.setAuthCode(286);
                         info.setAuthFlag(1);
                         info.setState(1);
-                        callback.sendAuthResult(authState);
+                        callback.replyWithResult(authState);
                     } else {
-                        callback.sendAuthResult(authState);
+                        callback.replyWithResult(authState);
                     }
                 }
             } else {
 
-                callback.sendAuthResult(authState);
+                callback.replyWithResult(authState);
             }
 
         }
@@ -459,20 +459,20 @@ public class PaymentTaskThread extends HandlerThread {
         if (this.calendar == null)
             this.calendar = Calendar.getInstance();
         String prefname = "mmbillingsdk" + paramPayInfo.getAppId();
-        int lastUpdateTime = SpStore.loadInt(context, prefname, "paycode_lastUpdateTime", 0);
+        int lastUpdateTime = PreferenceUtil.getIntPref(context, prefname, "paycode_lastUpdateTime", 0);
         // The key joins the year, the zero-based month and the day of month as digits with no
         // padding, then parses them as one int.
         int currTime = Integer.parseInt(this.calendar.get(1) + "" + this.calendar.get(2) + this.calendar.get(5));
         if (currTime != lastUpdateTime) {
-            LogProxy2.logInfo("TaskThread", "dailyPaycodmInfoCheck shouldUpdate!!");
+            LogProxy2.logInfo("PaymentTaskThread", "dailyPaycodmInfoCheck shouldUpdate!!");
             updatedToday = false;
         }
 
         if (!updatedToday) {
-            LogProxy2.logInfo("TaskThread", "dailyPaycodmInfoCheck excute getPaycodeInfo action!");
+            LogProxy2.logInfo("PaymentTaskThread", "dailyPaycodmInfoCheck excute getPaycodeInfo action!");
             // The day is stored before the task is started, so a failed refresh is not retried
             // until the next day.
-            SpStore.storeInt(context, prefname, "paycode_lastUpdateTime", Integer.valueOf(currTime));
+            PreferenceUtil.setPrefAsync(context, prefname, "paycode_lastUpdateTime", Integer.valueOf(currTime));
             PayInfo payInfo = new PayInfo();
             payInfo.setAppId(paramPayInfo.getAppId());
             payInfo.setVersion(paramPayInfo.getVersion());
@@ -493,7 +493,7 @@ public class PaymentTaskThread extends HandlerThread {
         return this.info;
     }
 
-    public PayParams getAuthState() {
+    public ImageState getAuthState() {
         return this.authState;
     }
 
@@ -514,5 +514,15 @@ public class PaymentTaskThread extends HandlerThread {
         this.taskHandler = new RequestHandler(this, this.getLooper());
 
     }
+
+    // Static forms of the steps, as the request handlers call them.
+    static void setChecked(PaymentTaskThread t, boolean b) { t.setChecked(b); }
+    static void runInit(PaymentTaskThread t, PayCallback2 cb) { t.init3(cb); }
+    static void runQueryOrder(PaymentTaskThread t, PayCallback2 cb) { t.queryOrder(cb); }
+    static void runAuthenticate(PaymentTaskThread t, PayCallback2 cb) { t.authenticate(cb); }
+    static void runOrder(PaymentTaskThread t, PayCallback2 cb, Bundle data) { t.handleOrder(cb, data); }
+    static void runQueryAuthResult(PaymentTaskThread t, PayCallback2 cb) { t.queryAuthResult(cb); }
+    static void runCheckAuthState(PaymentTaskThread t, PayCallback2 cb) { t.checkAuthState(cb); }
+    static void runFetchPaycodeInfo(PaymentTaskThread t, PayCallback2 cb) { t.fetchPaycodeInfo(cb); }
 
 }

@@ -6,9 +6,9 @@ import android.os.Message;
 class PurchaseHandler extends Handler{
 
 
-	final PurchaseManager purchaseManager ;
+	final PurchaseService2 purchaseManager ;
 
-	PurchaseHandler(PurchaseManager purchaseManager2){
+	PurchaseHandler(PurchaseService2 purchaseManager2){
 
 		purchaseManager = purchaseManager2;
 
@@ -31,7 +31,7 @@ class PurchaseHandler extends Handler{
 			LogProxy.debug("Purchase", "INIT_REQUEST");
 			int paycodeType = 1;
 
-			RequestInfo info = PurchaseManager.getTaskThread(purchaseManager).getPayInfo();
+			PayInfo info = PurchaseService2.getPurchaseThread(purchaseManager).getInfo();
 			// Pay status is queried only in state 2, but both branches below make the same call.
 			if(BillingConfig.state==2){
 				paycodeType =	PayCodeManager.getPayStatus(info.getAppId(),info.getAppKey(), info.getPayCode());
@@ -40,63 +40,63 @@ class PurchaseHandler extends Handler{
 					+ paycodeType);
 
 			if (paycodeType == 1) {
-				PurchaseInternal.sendInitResult(PurchaseManager.getWorkerHandler(purchaseManager),
-						PurchaseManager.getCallbackHandler(purchaseManager), callback, code,
-						PurchaseManager.getTaskThread(purchaseManager), info);
+				PurchaseInternal.sendInitResult(PurchaseService2.getTaskHandler(purchaseManager),
+						PurchaseService2.getCallbackHandler(purchaseManager), callback, code,
+						PurchaseService2.getPurchaseThread(purchaseManager), info);
 			} else {
-				PurchaseInternal.sendInitResult(PurchaseManager.getWorkerHandler(purchaseManager),
-						PurchaseManager.getCallbackHandler(purchaseManager), callback, code,
-						PurchaseManager.getTaskThread(purchaseManager), info);
+				PurchaseInternal.sendInitResult(PurchaseService2.getTaskHandler(purchaseManager),
+						PurchaseService2.getCallbackHandler(purchaseManager), callback, code,
+						PurchaseService2.getPurchaseThread(purchaseManager), info);
 			}
 			break;
 		case 1:
-			PurchaseInternal.notifyOrderResult(callback, code, PurchaseManager.getTaskThread(purchaseManager).getPayInfo());			
+			PurchaseInternal.notifyOrderResult(callback, code, PurchaseService2.getPurchaseThread(purchaseManager).getInfo());			
 			break;
 
 		case 2:
 			
 
-			PurchaseInternal.handlePurchaseResult(PurchaseManager.getContext(purchaseManager),
-					PurchaseManager.getWorkerHandler(purchaseManager), PurchaseManager.getCallbackHandler(purchaseManager),
-					callback, code, PurchaseManager.getTaskThread(purchaseManager) .getPayInfo(),
-					PurchaseManager.getTaskThread(purchaseManager), PurchaseManager.getPurchaseUi(purchaseManager));
+			PurchaseInternal.handlePurchaseResult(PurchaseService2.getContext(purchaseManager),
+					PurchaseService2.getTaskHandler(purchaseManager), PurchaseService2.getCallbackHandler(purchaseManager),
+					callback, code, PurchaseService2.getPurchaseThread(purchaseManager).getInfo(),
+					PurchaseService2.getPurchaseThread(purchaseManager), PurchaseService2.getPurchaseUi(purchaseManager));
 
 			break;
 
 		case 5:
 
 			LogProxy.debug("Purchase", "mTaskThread.getInfo() = "
-					+ PurchaseManager.getTaskThread(purchaseManager).getPayInfo());
+					+ PurchaseService2.getPurchaseThread(purchaseManager).getInfo());
 			LogProxy.debug("Purchase", "mTaskThread.getInfo().isPaycodeStyle() = "
-					+ PurchaseManager.getTaskThread(purchaseManager).getPayInfo().getPaycodeStyle());
+					+ PurchaseService2.getPurchaseThread(purchaseManager).getInfo().getPaycodeStyle());
 			// The SMS receiver is unregistered only for paycode style 1. The log lines above
 			// already dereference getPayInfo(), so this null check does not protect them.
-			if(PurchaseManager.getTaskThread(purchaseManager).getPayInfo()!=null && 1 == PurchaseManager.getTaskThread(purchaseManager).getPayInfo().getPaycodeStyle()){
-				purchaseManager.unregisterSmsReceiver(PurchaseManager.getContext(purchaseManager));
+			if(PurchaseService2.getPurchaseThread(purchaseManager).getInfo()!=null && 1 == PurchaseService2.getPurchaseThread(purchaseManager).getInfo().getPaycodeStyle()){
+				purchaseManager.unregisterSmsReceiver(PurchaseService2.getContext(purchaseManager));
 			}
-			callback.onBillingFinish(PurchaseManager.getTaskThread(purchaseManager).getPayInfo(),
-					PurchaseManager.getContext(purchaseManager),
-					PurchaseManager.getPurchaseUi(purchaseManager));
+			callback.onBillingFinish(PurchaseService2.getPurchaseThread(purchaseManager).getInfo(),
+					PurchaseService2.getContext(purchaseManager),
+					PurchaseService2.getPurchaseUi(purchaseManager));
 		
 			break;
 
 		case 4:
-			PurchaseInternal.onPurchaseStub(PurchaseManager.getTaskThread(purchaseManager), PurchaseManager.getPurchaseUi(purchaseManager));
+			PurchaseInternal.onPurchaseStub(PurchaseService2.getPurchaseThread(purchaseManager), PurchaseService2.getPurchaseUi(purchaseManager));
 			break;
 
 		case 3:
 
 			callback.onLicenseFinish(
-					PurchaseManager.getTaskThread(purchaseManager),
+					PurchaseService2.getPurchaseThread(purchaseManager),
 					code);
 			break;
 
 		case 7:
 	
-			PurchaseInternal.handleResultStub(PurchaseManager.getContext(purchaseManager),
-					PurchaseManager.getWorkerHandler(purchaseManager), PurchaseManager.getCallbackHandler(purchaseManager),
-					callback, code, PurchaseManager.getTaskThread(purchaseManager),
-					PurchaseManager.getPurchaseUi(purchaseManager));
+			PurchaseInternal.handleResultStub(PurchaseService2.getContext(purchaseManager),
+					PurchaseService2.getTaskHandler(purchaseManager), PurchaseService2.getCallbackHandler(purchaseManager),
+					callback, code, PurchaseService2.getPurchaseThread(purchaseManager),
+					PurchaseService2.getPurchaseUi(purchaseManager));
 		
 			break;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jjxx.purchasesdk.core.ui.PurchaseUi;
+import com.pay.purchasesdk.core.ui.PayUiLauncher;
 
 import java.util.HashMap;
 
@@ -39,9 +39,9 @@ public class PurchaseInternal {
 				// getLandscape() must already be set by a caller before this runs, because it
 				// picks both the SDK and its config.
 				int resultCode = BillingConfig.getLandscape()
-						? Base64Util2.initWithConfig(context, NetworkUtil
+						? CasClientA.init(context, NetworkUtil
 								.createSmsConfig())
-						: LegacyStore.initWithConfig(context,
+						: CasClientB.init(context,
 								NetworkUtil.createGatewayConfig());
 				// SDK result codes 1 to 4 map to 210 to 213; any other value is treated as
 				// success.
@@ -64,18 +64,18 @@ public class PurchaseInternal {
 			// IMSI and IMEI are read from the same SDK that was just initialised, so the branch
 			// must match the one above.
 			if (BillingConfig.getLandscape()) {
-				BillingConfig.setImsi(Base64Util2.getImsi());
-				BillingConfig.setImei(Base64Util2.getImei());
+				BillingConfig.setImsi(CasClientA.getImsi());
+				BillingConfig.setImei(CasClientA.getImei());
 			} else {
-				BillingConfig.setImsi(LegacyStore.getImsi());
-				BillingConfig.setImei(LegacyStore.getImei());
+				BillingConfig.setImsi(CasClientB.getImsi());
+				BillingConfig.setImei(CasClientB.getImei());
 			}
 			coreInitialized = true;
 		}
 		return 0;
 	}
 
-	public static void handleResultStub(final Context context, final Handler workerHandler, final Handler cbHandler, PayCallback2 callback, int code, TaskThread thread, PurchaseUi ui){}
+	public static void handleResultStub(final Context context, final Handler workerHandler, final Handler cbHandler, PayCallback2 callback, int code, PaymentTaskThread thread, PayUiLauncher ui){}
 
 	/**
 	 * 进行AppId/AppKey的有效性验证
@@ -96,7 +96,7 @@ public class PurchaseInternal {
 		}
 		// Side effect: recomputes the landscape flag from DeviceCheck and the SIM on every
 		// validation.
-		BillingConfig.setLandscape(DeviceCheck.isReady() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 
 		return 0;
 	}
@@ -131,7 +131,7 @@ public class PurchaseInternal {
 		LogProxy.warn("PurchaseInternal", "setIsMobile 1" );
 		// The landscape flag is refreshed before the payMode 1 SIM check, so it is set even when
 		// that check fails.
-		BillingConfig.setLandscape(DeviceCheck.isReady() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 		LogProxy.warn("PurchaseInternal", "setIsMobile 2" );
 		if (1 == payMode) {
 			LogProxy.warn("PurchaseInternal", 
@@ -151,7 +151,7 @@ public class PurchaseInternal {
 		// Saves the app info and marks the SDK ready without initialising the store SDK; use
 		// initializeWithMode for payMode 0.
 		AppInfoStore.saveAppInfo(context.getPackageName(), appID, appKey);
-		BillingConfig.setLandscape(DeviceCheck.isReady() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 		sdkReady = true;
 		return 0;
 	}
@@ -159,7 +159,7 @@ public class PurchaseInternal {
 	public static int initializeWithMode(Context context, String appID,
 			String appKey, String serviceLevel, int payMode) {
 		AppInfoStore.saveAppInfo(context.getPackageName(), appID, appKey);
-		BillingConfig.setLandscape(DeviceCheck.isReady() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 		// Only payMode 0 initialises the store SDK; a non-zero SDK result is returned before
 		// sdkReady is set.
 		if (payMode == 0) {
@@ -184,8 +184,8 @@ public class PurchaseInternal {
 	 */
 	public static void handlePurchaseResult(final Context context,
 			final Handler workerHandler, final Handler callbackHandler,
-			final PayCallback2 callback, final int code, RequestInfo info,
-			TaskThread reqManager , PurchaseUi purchaseUi) {
+			final PayCallback2 callback, final int code, PayInfo info,
+			PaymentTaskThread reqManager , PayUiLauncher purchaseUi) {
 		// Codes 101, 102, 104, 1001 and 1214 are success-style results: they build a content map
 		// and finish the order. Only 102 and 1001 also send a pay log.
 		if (102 == code
@@ -234,7 +234,7 @@ public class PurchaseInternal {
 					|| 101 == code
 					|| 1001 == code
 					|| 1214 == code) {
-				callback.onOrderFinish(code, content, info, context, purchaseUi);
+				callback.onDialogShow(code, content, info, context, purchaseUi);
 			}
 			
 			return;
@@ -248,21 +248,21 @@ public class PurchaseInternal {
 			PayLogger.recordAuthTime();
 			PayLogger.sendPayLog(context, info);
 			if (1 == info.getPaycodeStyle()) {
-				purchaseUi.showOrderResult(context, reqManager.getResponse(), info);
+				purchaseUi.showPayDialog(context, reqManager.getAuthState(), info);
 			} else {
-				purchaseUi.showOrderResult(context, reqManager.getResponse(), info);
+				purchaseUi.showPayDialog(context, reqManager.getAuthState(), info);
 			}
 			return;
 		}
 		
-		DebugLogger.log("method_590 code:" + code);
+		DebugLog.debug("method_590 code:" + code);
 		// On failure, content is an empty map or null depending on isContentRequired(), so
 		// callbacks must handle null.
-		HashMap content = reqManager.isContentRequired() ? new HashMap() : null;
+		HashMap content = reqManager.isChecked() ? new HashMap() : null;
 		LogProxy.warn("PurchaseInternal", " order fail =" + code);
 		PayLogger.recordAuthTime();
 		PayLogger.sendPayLog(context, info);
-		callback.onOrderFinish(code, content, info, context, purchaseUi);
+		callback.onDialogShow(code, content, info, context, purchaseUi);
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class PurchaseInternal {
 	 * non-blank; every other code passes null.
 	 */
 	public static void notifyOrderResult(final PayCallback2 callbackHandler, 
-			int code, RequestInfo info) {
+			int code, PayInfo info) {
 		 if(code == 101){
 			 HashMap iniResult = new HashMap();
 			String orderId = info.getOrderId();
@@ -299,7 +299,7 @@ public class PurchaseInternal {
 
 	public static void sendInitResult(final Handler workerHandler,
 			final Handler callbackHandler, final PayCallback2 callback,
-			int code, TaskThread reqInfo, RequestInfo info) {
+			int code, PaymentTaskThread reqInfo, PayInfo info) {
 		// A message is obtained even on paths that never send it. On paths that do, it goes to the
 		// worker handler's queue.
 		Message msg = workerHandler.obtainMessage();
@@ -350,5 +350,5 @@ public class PurchaseInternal {
 
 	}
 
-   public static void onPurchaseStub(final TaskThread manager, final PurchaseUi purchaseUi){}
+   public static void onPurchaseStub(final PaymentTaskThread manager, final PayUiLauncher purchaseUi){}
 }

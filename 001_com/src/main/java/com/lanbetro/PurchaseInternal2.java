@@ -39,7 +39,7 @@ public class PurchaseInternal2 {
 		
 		// The enabled flag is recomputed on every check. So it always reflects the current
 		// platform and network, not the state at init.
-		PayConfig2.setSdkEnabled(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		
 		return rst;
 	}
@@ -65,7 +65,7 @@ public class PurchaseInternal2 {
 			
 		}
 		
-		PayConfig2.setSdkEnabled(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		
 		// Only serviceFlag 1 demands the China Mobile network. Other flags pass whatever the
 		// carrier is.
@@ -76,7 +76,7 @@ public class PurchaseInternal2 {
 			}
 		} 
 		
-		LogProxy2.logInfo("PurchaseInternal", "Global.isMobile() :" + PayConfig2.isMobile());
+		LogProxy2.logInfo("PurchaseInternal", "Global.isMobile() :" + BillingConfig.getLandscape());
 
 		
 		return rst;
@@ -95,12 +95,12 @@ public class PurchaseInternal2 {
 		
 		// isMoible flag
 		boolean isMobile = NetUtils.isChinaMobile(context);
-		PayConfig2.setMobile(isMobile);
+		BillingConfig.setLandscape(isMobile);
 		// enable sdk flag 
-		PayConfig2.setSdkEnabled(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		// set validate params of sim-android
-		PayConfig2.setImei(SecurityStore.getDeviceId2(context));
-		PayConfig2.setImsi(SecurityStore.getSubscriberId2(context));
+		BillingConfig.setImei(SecurityStore.getDeviceId2(context));
+		BillingConfig.setImsi(SecurityStore.getSubscriberId2(context));
 
 		// sdkReady is set only after every device parameter has been stored.
 		sdkReady = true;
@@ -121,12 +121,12 @@ public class PurchaseInternal2 {
 		
 		// isMoible flag
 		boolean isMobile = NetUtils.isChinaMobile(context);
-		PayConfig2.setMobile(isMobile);
+		BillingConfig.setLandscape(isMobile);
 		// enable sdk flag 
-		PayConfig2.setSdkEnabled(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		// set validate params of sim-android
-		PayConfig2.setImei(SecurityStore.getDeviceId2(context));
-		PayConfig2.setImsi(SecurityStore.getSubscriberId2(context));
+		BillingConfig.setImei(SecurityStore.getDeviceId2(context));
+		BillingConfig.setImsi(SecurityStore.getSubscriberId2(context));
 
 		// Only mode 0 starts the CA client. If that fails, its code is returned and sdkReady stays
 		// false.
@@ -146,11 +146,11 @@ public class PurchaseInternal2 {
 		requestFlag = true;
 	}
 	
-	public static void  notifyPayResult(Context context,Handler serviceHandler,Handler upHandler,PaymentCallback callback,int msgWhat,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
+	public static void  notifyPayResult(Context context,Handler serviceHandler,Handler upHandler,PayCallback2 callback,int msgWhat,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
 		callback.onDialogShow(msgWhat, null, mTaskThread.getInfo() ,context,uiLauncher);
 	}
 	
-	public static void handleOrderResult(Context context,Handler serviceHandler,Handler upHandler,PaymentCallback callback,int msgWhat,PayInfo orderInfo,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
+	public static void handleOrderResult(Context context,Handler serviceHandler,Handler upHandler,PayCallback2 callback,int msgWhat,PayInfo orderInfo,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
 		// These five codes take the success path, which builds a result map for the callback.
 		if ( 102 == msgWhat 
 				|| 104 == msgWhat
@@ -209,7 +209,7 @@ public class PurchaseInternal2 {
 			}
 		} else {
 			// Whether the failure callback gets an empty map or null depends on the task thread.
-			HashMap<String, String> responseMap = mTaskThread.needsResultMap() ? new HashMap<String, String>() : null;
+			HashMap<String, String> responseMap = mTaskThread.isChecked() ? new HashMap<String, String>() : null;
 			LogProxy2.logWarn("PurchaseInternal", " order fail =" + msgWhat);
 			// The first log record goes out with whatever flowType is left from before. The second
 			// always uses 5.
@@ -221,13 +221,13 @@ public class PurchaseInternal2 {
 		}
 	}
 	
-	public static void  sendInitResult(Handler serviceHandler,Handler upHandler,PaymentCallback callback,int msgWhat,PaymentTaskThread mTaskThread,PayInfo orderInfo){
+	public static void  sendInitResult(Handler serviceHandler,Handler upHandler,PayCallback2 callback,int msgWhat,PaymentTaskThread mTaskThread,PayInfo orderInfo){
 		Message mg = serviceHandler.obtainMessage();
-		LogProxy2.logInfo("sendInitResult = ",""+PayConfig2.currentRequest);
+		LogProxy2.logInfo("sendInitResult = ",""+BillingConfig.state);
 		// The reply depends on which request started the init: 0 init, 1 query, 2 order, 3 auth
 		// query. Query and auth continue on the service handler only if init returned 100.
 		// Otherwise the caller is told of the failure directly.
-		switch (PayConfig2.currentRequest) {
+		switch (BillingConfig.state) {
 		case 0:
 			callback.onInitFinish(100,orderInfo);
 			break;
@@ -253,7 +253,7 @@ public class PurchaseInternal2 {
 				mg.obj = callback;
 				mg.sendToTarget();
 			} else {
-				callback.onPayFinish(mTaskThread,msgWhat);
+				callback.onLicenseFinish(mTaskThread,msgWhat);
 			}
 			break;
 		default:
@@ -261,7 +261,7 @@ public class PurchaseInternal2 {
 		}
 	}
 	
-	public static void notifyOrderStatus(PaymentCallback callback,int msgWhat,PayInfo orderInfo){
+	public static void notifyOrderStatus(PayCallback2 callback,int msgWhat,PayInfo orderInfo){
 		// Only code 101 carries order details. Every other code gets a null map.
 		if( msgWhat == 101 ){
 			HashMap<String, String> dialogResponse = new HashMap<String, String>();
@@ -289,7 +289,7 @@ public class PurchaseInternal2 {
 	}
 	
 	public static boolean isCasdkInited(Context context){
-		boolean isInit=SpStore.loadBoolean(context, "initCASDK", "isCASDKinited", false);
+		boolean isInit=PreferenceUtil.getBooleanPref(context, "initCASDK", "isCASDKinited", false);
 		return isInit;
 	}
 	
@@ -301,10 +301,10 @@ public class PurchaseInternal2 {
 		int rst = 0;
 
 		int i = 0;
-		boolean isCasdkInited = SpStore.loadBoolean(context, "initCASDK", "isCASDKinited", false);
+		boolean isCasdkInited = PreferenceUtil.getBooleanPref(context, "initCASDK", "isCASDKinited", false);
 		if (!isCasdkInited) {
 			try {
-				if (PayConfig2.isMobile()) {
+				if (BillingConfig.getLandscape()) {
 					// Which client is used depends on the mobile flag stored at init.
 					i = CasClientA.init(context, NetUtils.createSender());
 				} else {
@@ -324,12 +324,12 @@ public class PurchaseInternal2 {
 				return 214;
 			}
 			// After a mobile client init, the IMSI and IMEI are read again.
-			if (PayConfig2.isMobile()) {
-				PayConfig2.setImsi(SecurityStore.getSubscriberId2(context));
-				PayConfig2.setImei(SecurityStore.getDeviceId2(context));
+			if (BillingConfig.getLandscape()) {
+				BillingConfig.setImsi(SecurityStore.getSubscriberId2(context));
+				BillingConfig.setImei(SecurityStore.getDeviceId2(context));
 			}
 			// The flag is saved only on success, so a failed init is retried next time.
-			SpStore.saveBoolean(context,"initCASDK", "isCASDKinited", true);
+			PreferenceUtil.setPrefAsync(context,"initCASDK", "isCASDKinited", true);
 		}
 		return rst;
 	}

@@ -11,7 +11,7 @@ import android.os.Messenger;
  */
 public interface PurchaseService {
 
-    int checkAuth(Context context, RequestInfo requestInfo);
+    int checkAuth(Context context, PayInfo requestInfo);
 
     int getStatus();
 
@@ -19,13 +19,13 @@ public interface PurchaseService {
 
     int saveAuthCode(Context context, String appId, String payCode, int code);
 
-    int verifyLicense(Context context, String appId, String payCode, String orderId, RequestInfo requestInfo);
+    int verifyLicense(Context context, String appId, String payCode, String orderId, PayInfo requestInfo);
 
     /**
      * Returns a String result; the two Messengers carry the request channel and the reply channel
      * for the payment exchange.
      */
-    String requestPayment(Context context, String payCode, int count, String data, boolean enabled, RequestInfo requestInfo, Messenger messenger,
+    String requestPayment(Context context, String payCode, int count, String data, boolean enabled, PayInfo requestInfo, Messenger messenger,
                           Messenger replyTo);
 
     String requestOrder(Context context, String appId, String payCode, String orderId, String data);
@@ -38,24 +38,24 @@ public interface PurchaseService {
 
     void setRetryCount(Context context, int count);
 
-    void sendMessage(Context context, Message message, RequestInfo requestInfo);
+    void sendMessage(Context context, Message message, PayInfo requestInfo);
 
-    void sendMessageTo(Context context, String target, Message message, RequestInfo requestInfo);
+    void sendMessageTo(Context context, String target, Message message, PayInfo requestInfo);
 
-    void sendRequest(Context context, String action, String data, Message message, RequestInfo requestInfo);
+    void sendRequest(Context context, String action, String data, Message message, PayInfo requestInfo);
 
     void handleMessage(Message message);
 
-    void handleResult(Message message, RequestInfo requestInfo);
+    void handleResult(Message message, PayInfo requestInfo);
 
     /**
      * Attaches both messengers to the given message before it is dispatched.
      */
-    void bindMessengers(Message msg, RequestInfo requestInfo, Messenger messenger, Messenger messenger2);
+    void bindMessengers(Message msg, PayInfo requestInfo, Messenger messenger, Messenger messenger2);
 
     void setMessenger(Messenger messenger);
 
-    void setHandler(RequestInfo rinfo, Handler handler);
+    void setHandler(PayInfo rinfo, Handler handler);
 
     void setAppId(String appId);
 

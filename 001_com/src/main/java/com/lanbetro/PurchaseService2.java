@@ -38,19 +38,19 @@ public class PurchaseService2 implements PayApi {
 	}
 	@Override
 	public void setMode(Context mcontext,int mode){
-		SecurityHelper.refreshLastError(mcontext, mode);
+		SdkUtils.initSecurity(mcontext, mode);
 	}
 	@Override
 	public int getErrorCode(){
-		return SecurityHelper.getLastError();
+		return SdkUtils.getLastError();
 	}
 	@Override
 	public String buildSignature(Context mContext,String content,String pId,String sign){
-		return SecurityHelper.decryptData(mContext, content, pId, sign);
+		return SdkUtils.decryptData(mContext, content, pId, sign);
 	}
 	@Override
 	public String encryptData(String content,String appId){
-		return PayConfig2.encryptPayload(content, appId);
+		return BillingConfig.encryptPayload(content, appId);
 	}
 	/**
 	 * 更新任务
@@ -99,26 +99,26 @@ public class PurchaseService2 implements PayApi {
 			throw new Exception("orderCount must be greater than 0 ");
 		}
 
-		if (!PayConfig2.acquireRequest(2)) {
+		if (!BillingConfig.setState(2)) {
 			throw new Exception("Another request is processing");
 		}
 		mInfo.setPaycode(payCode);
 		mInfo.setOrderCount(orderCount);
 		mInfo.setSmsEnabled(isUseSms);
-		PayConfig2.setRequestId(mInfo.getSessionId());
+		BillingConfig.setSessionKey(mInfo.getSessionId());
 		PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,
 	    		null, mInfo);
-    	fs.setBillingMessenger(serviceMessenger);
+    	fs.setClientMessenger(serviceMessenger);
     	fs.setReplyMessenger(replyMessenger);
-    	PayConfig2.setPaymentCallback(fs);
+    	BillingConfig.setCallback(fs);
 
-		PayConfig2.setContext(mContext);
+		BillingConfig.setContext(mContext);
 
 		int paycodeStyle = mInfo.getPaycodeStyle();
 		LogProxy2.logInfo(TAG,"PaycodeStyle = "+paycodeStyle);
 		String version = ConfigResources.getVersion(mContext);
 		if (version == null) {
-			fs.onPayFinish(112, null,
+			fs.onDialogShow(112, null,
 					mInfo, mContext,this.purchaseUi);
 		} else {
 
@@ -140,9 +140,9 @@ public class PurchaseService2 implements PayApi {
 		String localstring = null;
 		int pcodestate = queryStatusCode(mInfo.getAppKey(), mInfo.getPaycode(), mInfo.getChannel());
  		if ((1 == mInfo.getPaycodeStyle()) && (pcodestate != 0)&&(code != 102)) {
-			fs.onPayFinish(code, null, mInfo, context,this.purchaseUi);
+			fs.onDialogShow(code, null, mInfo, context,this.purchaseUi);
 		} else {
-			PayConfig2.requestState = 2;
+			BillingConfig.state = 2;
 			PayLinkBuilder.flowType = 2;
 
 			Message msg = taskHandler.obtainMessage();
@@ -169,22 +169,22 @@ public class PurchaseService2 implements PayApi {
 			context = mContext;
 			purchaseThread.setContext(context);
 	    	if("1.0.0".equals(mPayInfo.getSdkVersion())||TextUtils.isEmpty(mPayInfo.getSdkVersion())){
-	    		SecurityHelper.refreshLastError(context,LogProxy2.logLevel);
+	    		SdkUtils.initSecurity(context,LogProxy2.logLevel);
 	    	}
-	    	PayConfig2.setContext(mContext);
-			if (!PayConfig2.acquireRequest(0)) {
+	    	BillingConfig.setContext(mContext);
+			if (!BillingConfig.setState(0)) {
 				throw new Exception(
 						"Another request is processing");
 			}		    
 			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,
 					mMessage, mPayInfo);
-			PayConfig2.setPaymentCallback(mFBC);
+			BillingConfig.setCallback(mFBC);
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayInfo.getAppKey(),
 					mPayInfo.getChannel(),mPayInfo.getPaycode());
 	
 			if (initResult != 0) {
 				mFBC.onInitFinish(initResult, mPayInfo);
-			} else if (!PayConfig2.isTaskRequired()) {
+			} else if (!BillingConfig.getEnabled()) {
 				if(context==null){
 					LogProxy2.logWarn(TAG,"mContext = null");
 				}
@@ -196,7 +196,7 @@ public class PurchaseService2 implements PayApi {
 			} else {
 				String version = ConfigResources.getVersion(context);
 				if (version == null) {
-					mFBC.onPayFinish(purchaseThread,
+					mFBC.onLicenseFinish(purchaseThread,
 							112);
 				} else {
 
@@ -204,7 +204,7 @@ public class PurchaseService2 implements PayApi {
 				}
 				purchaseThread.setInfo(mPayInfo);
 				PayLinkBuilder.flowType = 1;
-				PayConfig2.requestState = 0;
+				BillingConfig.state = 0;
 				Message innerMessage = taskHandler.obtainMessage();
 				innerMessage.what = 0;
 				innerMessage.setData(mPayInfo.getExtraBundle());
@@ -228,29 +228,29 @@ public class PurchaseService2 implements PayApi {
 			if((payCode == null) || (payCode.trim().length() == 0)){
 				throw new Exception("Paycode is null");
 			}
-			if(!PayConfig2.acquireRequest(3)){
+			if(!BillingConfig.setState(3)){
 				throw new Exception("Another request is processing");
 			}
 			mPayinfo.setPaycode(payCode);
 			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
-			PayConfig2.setPaymentCallback(mFBC);
-			PayConfig2.setContext(mContext);
+			BillingConfig.setCallback(mFBC);
+			BillingConfig.setContext(mContext);
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
 					mPayinfo.getChannel(),mPayinfo.getPaycode());
 			if(initResult != 0){
-				mFBC.onPayFinish(purchaseThread, initResult);
+				mFBC.onLicenseFinish(purchaseThread, initResult);
 				return;
 			}
 			String version = ConfigResources.getVersion(mContext);
 			if (version == null)
 			{
-				mFBC.onPayFinish(purchaseThread, 112);
+				mFBC.onLicenseFinish(purchaseThread, 112);
 			}
 			else
 			{
 				mPayinfo.setSdkVersion(version.trim());
 			}
-			PayConfig2.requestState = 3;
+			BillingConfig.state = 3;
 			purchaseThread.setInfo(mPayinfo);
 			Message msg = taskHandler.obtainMessage();
 			msg.what = 0;
@@ -274,18 +274,18 @@ public class PurchaseService2 implements PayApi {
 			if((payCode == null) || (payCode.trim().length() == 0)){
 				throw new Exception("Error! Paycode is null!");
 			}
-			if(!PayConfig2.acquireRequest(1)){
+			if(!BillingConfig.setState(1)){
 				throw new Exception("Another request is processing");
 			}
 			if((argStr != null) && (argStr.trim().length() != 0)){
-				PayConfig2.setWeakPayFlag(true);
+				BillingConfig.setWeakPayFlag(true);
 			}else{
 				mPayinfo.setRedirectUrl("");
-				PayConfig2.setWeakPayFlag(false);
+				BillingConfig.setWeakPayFlag(false);
 			}
 			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
-			PayConfig2.setPaymentCallback(mFBC);
-			PayConfig2.setContext(mContext);
+			BillingConfig.setCallback(mFBC);
+			BillingConfig.setContext(mContext);
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
 					mPayinfo.getChannel(),mPayinfo.getPaycode());
 			if(initResult != 0){
@@ -301,7 +301,7 @@ public class PurchaseService2 implements PayApi {
 			{
 				mPayinfo.setSdkVersion(version.trim());
 			}
-			PayConfig2.requestState = 1;
+			BillingConfig.state = 1;
 			purchaseThread.setInfo(mPayinfo);
 			Message msg = taskHandler.obtainMessage();
 			msg.what = 0;
@@ -315,7 +315,7 @@ public class PurchaseService2 implements PayApi {
 	
 	@Override
 	public void handleMessage(Message message) {
-		PayConfig2.setPendingMessage(message);
+		BillingConfig.setMessage(message);
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class PurchaseService2 implements PayApi {
 		}else if(mInfo == null){
 			throw new CopyrightException("Error! MessengerInfo is null");
 		}
-		PayParams parameterValues = purchaseThread.getAuthState();
+		ImageState parameterValues = purchaseThread.getAuthState();
 
 		LogProxy2.logInfo(TAG,"mInfo.getPurchasecode() =" + mInfo.getPurchaseCode());
 		if (mInfo.getPurchaseCode() == 286) {
@@ -346,8 +346,8 @@ public class PurchaseService2 implements PayApi {
 			}
 			registerSmsReceiver(context);
 			PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
-	    	PayConfig2.setPaymentCallback(fs);
-			fs.onPayFinish(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
+	    	BillingConfig.setCallback(fs);
+			fs.onDialogShow(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
 
 		}
 	}
@@ -359,8 +359,8 @@ public class PurchaseService2 implements PayApi {
 		}else if(mInfo == null){
 			throw new CopyrightException("Error! MessengerInfo is null");
 		}
-		PayConfig2.setRequestId(mInfo.getSessionId());
-		PayParams parameterValues = purchaseThread.getAuthState();
+		BillingConfig.setSessionKey(mInfo.getSessionId());
+		ImageState parameterValues = purchaseThread.getAuthState();
 
 		LogProxy2.logInfo(TAG,"mInfo.getPurchasecode() =" + mInfo.getPurchaseCode());
 		if (mInfo.getPurchaseCode() == 286) {
@@ -380,37 +380,37 @@ public class PurchaseService2 implements PayApi {
 			if(serviceMessenger ==null ){
 				SdkHelper.logAutoTest("service_bill fs == null");
 			}
-	    	fs.setBillingMessenger(serviceMessenger);
+	    	fs.setClientMessenger(serviceMessenger);
 	    	fs.setReplyMessenger(replyMessenger);
-	    	PayConfig2.setPaymentCallback(fs);
-			fs.onPayFinish(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
+	    	BillingConfig.setCallback(fs);
+			fs.onDialogShow(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
 
 		}
 	}
 	
 	@Override
 	public void bindMessenger(Messenger clientMessenger) {
-		PayConfig2.setMessenger(clientMessenger);
+		BillingConfig.setMessenger(clientMessenger);
 	}
 	
 	@Override
 	public void setHandler(PayInfo bInfo,Handler mHandler) {
-		StatusPollThread2 tb = new StatusPollThread2(bInfo,mHandler);
+		PurchaseThread tb = new PurchaseThread(bInfo,mHandler);
 		tb.start();
 	}
 
 	@Override
 	public void saveToken(String token){
-		PayConfig2.setToken(token);
+		BillingConfig.setAppId(token);
 	}
 
 	@Override
 	public void saveAuthInfo(String accountId,String appId,String authInfo) {
-		SecurityHelper.gatherSignature(accountId, appId, authInfo);
+		SdkUtils.gatherSignature(accountId, appId, authInfo);
 	}
 	@Override
 	public void setDebugMode(boolean mode) {
-		SecurityHelper.debugMode = mode;
+		SdkUtils.enabled = mode;
 	}
  
 	@Override
@@ -441,12 +441,12 @@ public class PurchaseService2 implements PayApi {
  
 	@Override
 	public void reset() {
-		PayConfig2.reset();
+		BillingConfig.resetState();
 	}
 
 	@Override
 	public void init(Context context) {
-		PayConfig2.setContext(context);
+		BillingConfig.setContext(context);
 		this.purchaseUi = new PayUiLauncher();
 	}
 
@@ -479,4 +479,12 @@ public class PurchaseService2 implements PayApi {
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	// Static forms of the service's parts, as TaskHandler2 and PurchaseHandler call them.
+	static PaymentTaskThread getPurchaseThread(PurchaseService2 s) { return s.purchaseThread; }
+	static Context getContext(PurchaseService2 s) { return s.context; }
+	static Handler getTaskHandler(PurchaseService2 s) { return s.taskHandler; }
+	static Handler getCallbackHandler(PurchaseService2 s) { return s.callbackHandler; }
+	static PayUiLauncher getPurchaseUi(PurchaseService2 s) { return s.purchaseUi; }
+	static void applyTaskInfo(PurchaseService2 s, PayInfo info) { s.setTaskInfo(info); }
 }

@@ -16,7 +16,7 @@ public class PurchaseThread extends Thread {
     @Override
     public void run() {
         int lastStatus = SdkUtils.getLastError();
-        Logger.debug("dyStatus", "dyStatus=" + lastStatus);
+        LogProxy.debug("dyStatus", "dyStatus=" + lastStatus);
         while (true) {
             if (lastStatus != -6) {
                 break;
@@ -24,7 +24,7 @@ public class PurchaseThread extends Thread {
                 break;
             } else {
                 try {
-                    Logger.debug("dyStatus", "Thread dyStatus=" + lastStatus);
+                    LogProxy.debug("dyStatus", "Thread dyStatus=" + lastStatus);
                     Thread.sleep(100L);
                     lastStatus = SdkUtils.getLastError();
                     this.retryCount--;
@@ -33,7 +33,7 @@ public class PurchaseThread extends Thread {
                 }
             }
         }
-        Logger.debug("dyStatus", "Thread result dyStatus=" + lastStatus);
+        LogProxy.debug("dyStatus", "Thread result dyStatus=" + lastStatus);
         Message localMessage = this.handler.obtainMessage();
         localMessage.what = 2;
         localMessage.obj = this.payInfo;

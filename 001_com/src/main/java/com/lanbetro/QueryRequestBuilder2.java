@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.pay.secupay.BilSecurity;
+import com.jjxx.security.JSecurity;
 
 import java.io.StringWriter;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ public class QueryRequestBuilder2 extends CopyrightProvider {
 		signBuilder.append("&").append(info.getPaycode());
 		signBuilder.append("&").append(info.getAppKey());
 		signBuilder.append("&").append(info.getTimestamp());
-		byte[] signBytes = SecurityHelper.md5Bytes(signBuilder.toString());
+		byte[] signBytes = SdkUtils.md5Bytes(signBuilder.toString());
 		if (signBytes != null) {
 			StringBuffer sb = new StringBuffer("");
 			for (int i = 0; i < signBytes.length; i++) {
@@ -42,7 +42,7 @@ public class QueryRequestBuilder2 extends CopyrightProvider {
 				sb.append(Integer.toHexString(b));
 			}
 			String signature = sb.toString().toUpperCase();
-			return BilSecurity.base64encode(signature.getBytes());
+			return JSecurity.base64encode(signature.getBytes());
 		}
 		return null;
 	}
@@ -91,8 +91,8 @@ public class QueryRequestBuilder2 extends CopyrightProvider {
 			serializer.startTag("", "OutTradeId");
 			// The generated OutTradeId is also stored globally, and the sidSignature below uses it
 			// too.
-			final String outTradeId = PayConfig2.buildOutTradeId(info.getAppId(), info.getPaycode());
-			PayConfig2.setOutTradeId(outTradeId);
+			final String outTradeId = BillingConfig.generateTransactionId(info.getAppId(), info.getPaycode());
+			BillingConfig.setOutTradeId(outTradeId);
 			SdkHelper.logMessage(TAG, "OutTradeId:" + outTradeId);
 			serializer.text(outTradeId);
 			serializer.endTag("", "OutTradeId");
@@ -129,34 +129,34 @@ public class QueryRequestBuilder2 extends CopyrightProvider {
 			
 			//NetInfo
 			serializer.startTag("", "NetInfo");
-			String netType = PayConfig2.getNetworkInfo(context);
+			String netType = BillingConfig.getNetworkType(context);
 			serializer.text(netType);
 			serializer.endTag("", "NetInfo");
 			
 			//imsi
 			serializer.startTag("", "imsi");
-			String subscribeID = PayConfig2.getImsi();
+			String subscribeID = BillingConfig.getImsi();
 			serializer.text(subscribeID);
 			serializer.endTag("", "imsi");
 			
 			
 			//imei
 			serializer.startTag("", "imei");
-			String deviceID = PayConfig2.getImei();
+			String deviceID = BillingConfig.getImei();
 			serializer.text(deviceID);
 			serializer.endTag("", "imei");
 			
 			
 			//payWay
 			serializer.startTag("", "PayWay");
-			serializer.text(PayConfig2.getPayWay());
+			serializer.text(BillingConfig.getPayMode());
 			serializer.endTag("", "PayWay");
 			
 			// sidSignature
 			serializer.startTag("", "sidSignature");
 			// Mobile devices with SID enabled send the user signature, or empty if there is none.
 			// Everything else sends a device token built from OutTradeId and appKey.
-			boolean signEnable = PayConfig2.isMobile() && !PayConfig2.isSidDisabled();
+			boolean signEnable = BillingConfig.getLandscape() && !BillingConfig.isSidDisabled();
 			if (signEnable) {
 				serializer.text(this.getSignView() == null ? "" : this.getSignView().getUserSignature());
 			} else {

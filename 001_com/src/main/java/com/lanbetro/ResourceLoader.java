@@ -64,42 +64,42 @@ public class ResourceLoader implements AuthApi {
 		return readResource("mmiap.xml", context);
 	}
 	@Override
-	public int getResultCode(RequestBuilder s, XmlElementHandler parser,
-			RequestInfo info) {
+	public int getResultCode(CopyrightProvider s, XmlElementHandler parser,
+			PayInfo info) {
 		return -1;
 	}
 
 	@Override
-	public String getCopyright(Context context, RequestInfo info) {
+	public String getCopyright(Context context, PayInfo info) {
 		return readResource("CopyrightDeclaration.xml", context);
 	}
 
 	@Override
-	public String getOrderId(XmlElementHandler parser, RequestInfo info) {
+	public String getOrderId(XmlElementHandler parser, PayInfo info) {
 		return null;
 	}
 
 	@Override
-	public String requestAuth(RequestBuilder s, XmlElementHandler parser,
-			RequestInfo info) {
+	public String requestAuth(CopyrightProvider s, XmlElementHandler parser,
+			PayInfo info) {
 		return null;
 	}
 
 	@Override
-	public boolean checkAuth(RequestBuilder s, XmlElementHandler parser,
-			RequestInfo info) {
+	public boolean checkAuth(CopyrightProvider s, XmlElementHandler parser,
+			PayInfo info) {
 		return false;
 	}
 
 	@Override
-	public String queryOrder(RequestBuilder s, XmlElementHandler parser,
-			RequestInfo info) {
+	public String queryOrder(CopyrightProvider s, XmlElementHandler parser,
+			PayInfo info) {
 		return null;
 	}
 
 	@Override
-	public String verifyAuth(RequestBuilder s, XmlElementHandler parser,
-			RequestInfo info) {
+	public String verifyAuth(CopyrightProvider s, XmlElementHandler parser,
+			PayInfo info) {
 		return null;
 	}
 

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * </p>
  * 
  */
-public class ResponseParser2 {
+public class ResponseParser2 extends XmlElementHandler {
 	private String result = null;
 	private String signature = null;
 	private String content;

@@ -71,10 +71,10 @@ public class SdkUtils {
 			}
 		}	
 		try {
-            Logger.debug("MarkManager", "key--->" + slotid);
-            Logger.debug("MarkManager", "appid--->" + appId);
+            LogProxy.debug("MarkManager", "key--->" + slotid);
+            LogProxy.debug("MarkManager", "appid--->" + appId);
 			String cpuAbi = getCpuAbi(context);
-            Logger.debug("MarkManager", "getAPKCpuABI--->" + cpuAbi);
+            LogProxy.debug("MarkManager", "getAPKCpuABI--->" + cpuAbi);
 			ret = new String(JSecurity.getAppTrustInfo(appId, cpuAbi, slotid, appVersion));
 			lastErrorCode = JSecurity.getLastError();
 		} catch (Exception e) {
@@ -122,7 +122,7 @@ public class SdkUtils {
     }
 	
 	public static void gatherSignature(String appId, String salt, String sessionId) {
-		Logger.debug("MarkManager", "sessionId=" + sessionId);
+		LogProxy.debug("MarkManager", "sessionId=" + sessionId);
 		JSecurity.gatherAppSignature(appId, salt, sessionId);
         lastErrorCode = JSecurity.getLastError();
 	}
@@ -134,7 +134,7 @@ public class SdkUtils {
 				String base64a = MmClientSdk.readLicense(licenseInfo);
 				b = base64Decode(base64a);
 			} catch (Exception e) {
-				Logger.info("JSecurity", "base64 decrypt license file failure");
+				LogProxy.info("JSecurity", "base64 decrypt license file failure");
 			}
 			return b;
 		}
@@ -147,5 +147,22 @@ public class SdkUtils {
             throw new Exception("base64 decrypt data failed!");
         }
         return ret;
+	}
+
+	/** MD5 of the text's UTF-8 bytes, or null when MD5 is unavailable. */
+	public static byte[] md5Bytes(String text) {
+		try {
+			return java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("utf-8"));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** Decrypts Base64 content with the security library's key for appId and tag. */
+	public static String decryptData(Context context, String content, String appId, String tag) {
+		String ret = JSecurity.desdecrypt(JSecurity.base64decode(content), appId + tag);
+		lastErrorCode = JSecurity.getLastError();
+		return ret;
 	}
 }

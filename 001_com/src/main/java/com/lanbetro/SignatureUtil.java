@@ -28,7 +28,7 @@ public class SignatureUtil {
             if (str1.indexOf("modulus: ") != -1) {
                 str1 = str1.substring(str1.indexOf("modulus: ") + "modulus: ".length(), str1.indexOf("\n", str1.indexOf("modulus:")));
             }
-            Logger.debug("CommUtil", "public key:" + str1);
+            LogProxy.debug("CommUtil", "public key:" + str1);
         } catch (CertificateException localSecurityException) {
             localSecurityException.printStackTrace();
             str1 = null;
@@ -39,7 +39,7 @@ public class SignatureUtil {
     @SuppressLint("PackageManagerGetSignatures")
     private static byte[] getSignatureBytes(Context paramContext) {
         String str = paramContext.getApplicationInfo().packageName;
-        Logger.debug("CommUtil", "package name:" + str);
+        LogProxy.debug("CommUtil", "package name:" + str);
         PackageManager localPackageManager = paramContext.getPackageManager();
         List<PackageInfo> localList = localPackageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
         for (PackageInfo pi : localList) {

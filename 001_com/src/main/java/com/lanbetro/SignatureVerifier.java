@@ -20,10 +20,10 @@ public class SignatureVerifier {
 			throw new ErrorCodeException2(-2147483641, "Verify failed! The signed data cann't be null!");
 		baseKey = normalizeBase64(key);
 		if (baseKey != null)
-			key = MarkSecurity.base64Decode(new String(baseKey));
+			key = SdkUtils.base64Decode(new String(baseKey));
 		baseData = normalizeBase64(signedData);
 		if (baseData != null)
-			signedData = MarkSecurity.base64Decode(new String(baseData));
+			signedData = SdkUtils.base64Decode(new String(baseData));
 		if (algorithm == 257)
 			algName = "MD2WITHRSA";
 		else if (algorithm == 258)

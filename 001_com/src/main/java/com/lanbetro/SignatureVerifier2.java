@@ -17,22 +17,22 @@ public class SignatureVerifier2
      */
     public static int verifyWithAlgorithm(int algorithm, byte[] key, byte[] dataMaybeUsed4Signature,
         byte[] base64EncodedSignedData)
-        throws PayException
+        throws ErrorCodeException2
     {
         // 公钥为空时抛出异常
         if (key == null)
         {
-            throw new PayException(-2147483641, "Verify failed! Key cann't be null!");
+            throw new ErrorCodeException2(-2147483641, "Verify failed! Key cann't be null!");
         }
         // 待验证原始数据为空时抛出异常
         if (dataMaybeUsed4Signature == null)
         {
-            throw new PayException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+            throw new ErrorCodeException2(-2147483641, "Verify failed! The data to be signed cann't be null!");
         }
         // 待验证签名数据为空时抛出异常
         if (base64EncodedSignedData == null)
         {
-            throw new PayException(-2147483641, "Verify failed! The signed data cann't be null!");
+            throw new ErrorCodeException2(-2147483641, "Verify failed! The signed data cann't be null!");
         }
         
         // take base64 decode if data is base64 encoded
@@ -43,7 +43,7 @@ public class SignatureVerifier2
             try
             {
                 String keyCopy = new String(publickeyData);
-                key = SecurityHelper.base64Decode(keyCopy);
+                key = SdkUtils.base64Decode(keyCopy);
             }
             catch (Exception ex)
             {
@@ -58,7 +58,7 @@ public class SignatureVerifier2
             try
             {
                 String signCopy = new String(signedData);
-                base64EncodedSignedData = SecurityHelper.base64Decode(signCopy);
+                base64EncodedSignedData = SdkUtils.base64Decode(signCopy);
             }
             catch (Exception ex)
             {
@@ -80,7 +80,7 @@ public class SignatureVerifier2
         }
         else
         {
-            throw new PayException(-2147483643, "Don't Support Your Algorithms");
+            throw new ErrorCodeException2(-2147483643, "Don't Support Your Algorithms");
         }
         
         return verifyWithSignature(algorithmString, key, dataMaybeUsed4Signature, base64EncodedSignedData);

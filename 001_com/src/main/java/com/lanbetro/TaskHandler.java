@@ -8,12 +8,12 @@ import android.os.Message;
 //Request handler
 	class TaskHandler extends Handler {
 		/**
-		 * Runs requests on the given looper, dispatching msg.what to the TaskThread step; msg.obj
+		 * Runs requests on the given looper, dispatching msg.what to the PaymentTaskThread step; msg.obj
 		 * must be a PayCallback2.
 		 */
-		TaskThread reqManager;
+		PaymentTaskThread reqManager;
 
-		TaskHandler(TaskThread reqManager, Looper looper) {
+		TaskHandler(PaymentTaskThread reqManager, Looper looper) {
 
 			super(looper);
 
@@ -27,32 +27,32 @@ import android.os.Message;
 			
 			final PayCallback2 callback = (PayCallback2) msg.obj;
 
-			LogProxy.debug("TaskThread", "ReqHandler Handler id:"
+			LogProxy.debug("PaymentTaskThread", "ReqHandler Handler id:"
 					+ (Thread.currentThread().getId()));
-			LogProxy.debug("TaskThread", "ReqHandler Handler name:"
+			LogProxy.debug("PaymentTaskThread", "ReqHandler Handler name:"
 					+ (Thread.currentThread().getName()));
 
 			// reset initial
 
-			TaskThread.setAuthPassed(reqManager, false);
+			PaymentTaskThread.setChecked(reqManager, false);
 
 			switch (msg.what) {
 
 			
 			case 0:
-				LogProxy.warn("TaskThread", "Global.INIT_REQUEST");			
-				TaskThread.callInit(reqManager, callback);
+				LogProxy.warn("PaymentTaskThread", "Global.INIT_REQUEST");			
+				PaymentTaskThread.runInit(reqManager, callback);
 			
 				break;
 				
 
 			case 1:
 
-				TaskThread.callQuery(reqManager, callback);
+				PaymentTaskThread.runQueryOrder(reqManager, callback);
 				break;
 
 			case 3:				
-				TaskThread.callCheckPaycodeAuth(reqManager, callback);
+				PaymentTaskThread.runQueryAuthResult(reqManager, callback);
 
 				break;
 			case 2:
@@ -61,25 +61,25 @@ import android.os.Message;
 				// other value marks auth passed and handles the order with the message bundle.
 				int requestMode = msg.arg1;
 				final Bundle data = msg.getData();
-				LogProxy.debug("TaskThread", "ReqHandler Handler Global.ORDER_REQUEST msg.arg1:"+msg.arg1);
+				LogProxy.debug("PaymentTaskThread", "ReqHandler Handler Global.ORDER_REQUEST msg.arg1:"+msg.arg1);
 				
 				if(requestMode==0){
-					TaskThread.callAuth(reqManager, callback);
+					PaymentTaskThread.runAuthenticate(reqManager, callback);
 				} else if(requestMode==2){
-					TaskThread.callQuery(reqManager, callback);
+					PaymentTaskThread.runQueryOrder(reqManager, callback);
 				} else {
 				
-					TaskThread.setAuthPassed(reqManager, true);				
-					TaskThread.callHandleOrder(reqManager, callback, data);
+					PaymentTaskThread.setChecked(reqManager, true);				
+					PaymentTaskThread.runOrder(reqManager, callback, data);
 				}
 				break;
 			case 4:
 
-				TaskThread.callUnsubscribe(reqManager, callback);
+				PaymentTaskThread.runCheckAuthState(reqManager, callback);
 				break;
 			case 7:
 
-				TaskThread.callFetchInfo(reqManager, callback);
+				PaymentTaskThread.runFetchPaycodeInfo(reqManager, callback);
 				break;
 			default:
 				break;

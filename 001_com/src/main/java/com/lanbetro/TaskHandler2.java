@@ -19,11 +19,11 @@ class TaskHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		int msgWhat = msg.arg1;
 		int requestID = msg.arg2;
-		PaymentCallback callback = (PaymentCallback)msg.obj;
+		PayCallback2 callback = (PayCallback2)msg.obj;
 		// The result code is recorded on the callback before any branch runs.
 		callback.setBillingCode(msgWhat);
 		
-		LogProxy2.logInfo(PurchaseService2.TAG, "Global.mCurrentRequest  ="+ PayConfig2.currentRequest);
+		LogProxy2.logInfo(PurchaseService2.TAG, "Global.mCurrentRequest  ="+ BillingConfig.state);
 		
 		switch (msg.what)
         {
@@ -47,14 +47,14 @@ class TaskHandler2 extends Handler {
 			int paycodeType = 1;
 			// Only an order request (2) looks up the paycode type. Both branches below make the
 			// same call, so the type does not change the outcome.
-			if (PayConfig2.currentRequest == 2) {
+			if (BillingConfig.state == 2) {
 				paycodeType = PayCodeUtil.getPaycodeType(orderInfo.getAppId(), orderInfo.getAppKey(), orderInfo.getPaycode());
 			} else {
 				// reset the casdk init flag before a new init request
-				if (PayConfig2.currentRequest == 0) {
+				if (BillingConfig.state == 0) {
 					// A new init request (0) clears the stored CA flag, so initCasdk runs the
 					// client init again.
-					SpStore.saveBoolean(PurchaseService2.getContext(thread), "initCASDK",
+					PreferenceUtil.setPrefAsync(PurchaseService2.getContext(thread), "initCASDK",
 							"isCASDKinited", false);
 					LogProxy2.logInfo(PurchaseService2.TAG, "paycodeType  =" + paycodeType);
 				}
@@ -68,7 +68,7 @@ class TaskHandler2 extends Handler {
 			}
 			break;
 		case 3:
-			callback.onPayFinish(PurchaseService2.getPurchaseThread(thread), msgWhat);
+			callback.onLicenseFinish(PurchaseService2.getPurchaseThread(thread), msgWhat);
 			break;
 		case 4:
 			PurchaseInternal2.onPayCallback(PurchaseService2.getPurchaseThread(thread), PurchaseService2.getPurchaseUi(thread));

@@ -2,7 +2,7 @@ package com.lanbetro;
 
 import android.content.Context;
 
-import com.pay.secupay.BilSecurity;
+import com.jjxx.security.JSecurity;
 
 /**
  * 用于对数据进行加密
@@ -21,10 +21,10 @@ public class TokenEncryptor {
 			data = data + "#" + src;
 		}
 		try {
-			String result = BilSecurity.desencrypt(data.getBytes(), appid);
+			String result = JSecurity.desencrypt(data.getBytes(), appid);
 			String result1 = "#*#" + result.trim() + "#*#";
-			byte[] data1 = BilSecurity.base64decode(result);
-			BilSecurity.desdecrypt(data1, appid);
+			byte[] data1 = JSecurity.base64decode(result);
+			JSecurity.desdecrypt(data1, appid);
 			return result1;
 		} catch (Exception e) {
 			e.printStackTrace();

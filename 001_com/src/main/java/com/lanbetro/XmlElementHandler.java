@@ -10,7 +10,7 @@ public class XmlElementHandler {
 	private String tagName = null; 
 	private String value;
 
-	public boolean parse2(String text, RequestInfo request) throws IOException, XmlPullParserException  {return false;}
+	public boolean parse2(String text, PayInfo request) throws IOException, XmlPullParserException  {return false;}
 	public String getTagName() {
 		return tagName;
 	}

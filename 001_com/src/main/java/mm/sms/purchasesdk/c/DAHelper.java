@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.lanbetro.PayConfig;
-import com.lanbetro.UsageRecorder;
+import com.lanbetro.EventLogger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -167,7 +167,7 @@ public class DAHelper {
 		// getLogString also writes the string to PayConfig.log before it is recorded.
 		final String logJsonType = getlogJsonType();
 		final String logString = getLogString(context);
-		UsageRecorder.recordEvent(context, logJsonType, logString);
+		EventLogger.logEvent(context, logJsonType, logString);
 	}
 
 	public static void setCurentTime() {

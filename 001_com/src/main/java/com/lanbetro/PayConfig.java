@@ -1,0 +1,4 @@
+package com.lanbetro;
+
+public class PayConfig {
+}
