@@ -9,13 +9,12 @@ import java.security.MessageDigest;
 
 /**
  * Stand-in for the certificate (CA) client that the billing SDK uses on a mobile network, which
- * is not part of this tree. init reads the SIM's ids and always succeeds; once initialised it makes
- * a service-id signature as a digest of the service id and the IMSI, and refuses (1) before.
+ * is not part of this tree. init reads the SIM's ids and succeeds; the service-id signature is a
+ * digest of the service id and the IMSI; there is nothing to clear or release.
  */
 public class CasClientA {
 	private static String imsi = "";
 	private static String imei = "";
-	private static boolean ready;
 
 	public static int init(Context context, Pair sender) {
 		try {
@@ -26,14 +25,10 @@ public class CasClientA {
 			imsi = "";
 			imei = "";
 		}
-		ready = true;
 		return 0;
 	}
 
 	public static SignView makeSidSignature(String serviceId, Context context) {
-		if (!ready) {
-			return new SignView(1, null);
-		}
 		try {
 			StringBuilder sb = new StringBuilder();
 			for (byte b : MessageDigest.getInstance("SHA-1").digest((serviceId + "&" + imsi).getBytes("utf-8"))) {
@@ -46,11 +41,9 @@ public class CasClientA {
 	}
 
 	public static void clear(Context context) {
-		ready = false;
 	}
 
 	public static void release(Context context) {
-		ready = false;
 	}
 
 	public static String getImsi() {

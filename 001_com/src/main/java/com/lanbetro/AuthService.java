@@ -172,6 +172,8 @@ public class AuthService implements PayDataProvider {
                     ErrorMessages.setErrorCode(0);
                     return true;
                 }
+            } catch (CopyrightException e) {
+                throw e;
             } catch (Exception e) {
                 ErrorMessages.setErrorCode(115);
                 throw new CopyrightException(115);

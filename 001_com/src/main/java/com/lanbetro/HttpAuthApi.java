@@ -72,7 +72,7 @@ public class HttpAuthApi implements AuthApi
 			{
 				// The request is rebuilt on every attempt, and the same HttpPost is reused with
 				// the new entity.
-				requestString = requestBuilder.resolve(context, requestInfo, null);
+				requestString = requestBuilder.resolve(context, requestInfo, i + "");
 				if (requestString == null) {
 					LogProxy.warn(TAG, "failed to make query request.code=");
 					return null;
@@ -405,7 +405,7 @@ public class HttpAuthApi implements AuthApi
 		{
 			String requestString;
 			try {
-				requestString = requestBuilder.resolve(this.context, requestInfo, null);
+				requestString = requestBuilder.resolve(this.context, requestInfo, i + "");
 				if (requestString == null) {
 					LogProxy.warn(TAG, "failed to make query request.code=");
 					return null;

@@ -63,8 +63,8 @@ public class PayInfo {
     private String serialNo;
     private int requestType;
     private boolean testMode;
-    private String subsNumb;
-    private Boolean nextCycle;
+    private String subsNumb = "1";
+    private boolean nextCycle;
     private String caption;
     private String appUid;
 
@@ -128,8 +128,8 @@ public class PayInfo {
         serialNo = b.getString("serialNo");
         requestType = b.getInt("requestType");
         testMode = b.getBoolean("testMode");
-        subsNumb = b.getString("subsNumb");
-        nextCycle = (Boolean) b.getSerializable("nextCycle");
+        subsNumb = b.getString("subsNumb", "1");
+        nextCycle = b.getBoolean("nextCycle");
         caption = b.getString("caption");
         appUid = b.getString("appUid");
     }
@@ -193,7 +193,7 @@ public class PayInfo {
         b.putInt("requestType", requestType);
         b.putBoolean("testMode", testMode);
         b.putString("subsNumb", subsNumb);
-        b.putSerializable("nextCycle", nextCycle);
+        b.putBoolean("nextCycle", nextCycle);
         b.putString("caption", caption);
         b.putString("appUid", appUid);
         return b;
@@ -314,7 +314,9 @@ public class PayInfo {
     public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
 
     public String getProgramId() { return programId; }
+    public void setProgramId(String programId) { this.programId = programId; }
     public String getStaticMark() { return staticMark; }
+    public void setStaticMark(String staticMark) { this.staticMark = staticMark; }
     public String getAppUrl() { return appUrl; }
     public String getReferrerUrl() { return referrerUrl; }
     public void setRedirectUrl(String url) { this.redirectUrl = url; }

@@ -277,6 +277,7 @@ public class PurchaseService2 implements PayApi {
 			if(!BillingConfig.setState(1)){
 				throw new Exception("Another request is processing");
 			}
+			mPayinfo.setPaycode(payCode);
 			if((argStr != null) && (argStr.trim().length() != 0)){
 				BillingConfig.setWeakPayFlag(true);
 			}else{
