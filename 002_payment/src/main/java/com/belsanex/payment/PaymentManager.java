@@ -359,7 +359,7 @@ public class PaymentManager
     PayRequest.writeInt(writer, 10, request.chargeFlag);
     PayRequest.writeString(writer, 11, request.appUser);
     writer.writeEnd(11, 4);
-    view.loadUrl("http://paygw.example/paygate/pay/1/q/"
+    view.loadUrl(PaySettings.getInstance().getGatewayUrl() + "/paygate/pay/1/q/"
         + Base64Utils.encode(CipherUtils.encrypt(writer.toByteArray(), 7, random)) + "/");
   }
 
