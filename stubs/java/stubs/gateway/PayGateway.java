@@ -45,7 +45,7 @@ public class PayGateway {
 
 	// scheme, host and port, for PaySettings.setGatewayUrl
 	public String getUrl() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
 	}
 
 	public void stop() {
