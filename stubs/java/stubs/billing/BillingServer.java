@@ -35,7 +35,8 @@ import org.xml.sax.helpers.DefaultHandler;
  * - /trusted3 any other *Req (the order): ReturnCode 1, a refusal;
  * - /trusted3 Trusted3PayCodeQryReq: ReturnCode 0 and the app's pay codes (setPayCodes), or none;
  * - /trust *QueryReq: ReturnCode 1, no order; /trust *Unsubs*: ReturnCode 1, no subscription;
- * - /taac applyCopyrightDeclaration: no copyright declaration (the SDK ends with 232).
+ * - /taac applyCopyrightDeclaration: no copyright declaration (the SDK ends with 232), or the
+ *   one a test handed to serveDeclaration, which nothing here could have signed.
  * Only a test's answerPaid(true) turns the auth, order, query and unsubscribe codes into 0; the
  * auth, order and query replies then carry an empty RespMd5 and MM_User_Authorization, as there is
  * no key to make them, and the SDK's checks refuse them. Other paths or kinds get HTTP 404, a body
@@ -81,6 +82,7 @@ public class BillingServer {
 	private final List<Request> requests = new CopyOnWriteArrayList<Request>();
 	private final Map<String, Map<String, Integer>> payCodes = new ConcurrentHashMap<String, Map<String, Integer>>();
 	private volatile boolean paid;
+	private volatile String declaration;
 
 	private BillingServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -115,6 +117,11 @@ public class BillingServer {
 	/** Only for a test: answer as for a user who has paid (default false). */
 	public void answerPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	/** Only for a test: the copyright declaration /taac hands out (default none). */
+	public void serveDeclaration(String declaration) {
+		this.declaration = declaration;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -159,9 +166,15 @@ public class BillingServer {
 		String root = kind.endsWith("Req") ? kind.substring(0, kind.length() - 3) + "Resp" : kind + "Resp";
 		xml.append('<').append(root).append('>');
 		if ("/taac".equals(r.path) && "applyCopyrightDeclaration".equals(kind)) {
-			// no <MM_Application_Copyright_Declaration>: nothing could be signed for it
-			tag(xml, "result", "0");
-			tag(xml, "errormsg", "no copyright declaration for appuid " + r.field("appuid") + " programid " + r.field("programid"));
+			String declaration = this.declaration;
+			if (declaration != null) {
+				tag(xml, "result", "1");
+				xml.append(declaration);
+			} else {
+				// no <MM_Application_Copyright_Declaration>: nothing could be signed for it
+				tag(xml, "result", "0");
+				tag(xml, "errormsg", "no copyright declaration for appuid " + r.field("appuid") + " programid " + r.field("programid"));
+			}
 		} else if ("/trusted3".equals(r.path) && kind.contains("PayCodeQry")) {
 			Map<String, Integer> codes = payCodes.get(String.valueOf(r.field("AppID")));
 			if (codes == null)

@@ -89,6 +89,7 @@ public class BillingSdkTest {
         b.putString("programId", "");
         b.putString("TradeID", "");
         b.putString("staticMark", "");
+        b.putString("appUid", "");
         return new PayInfo(b);
     }
 
