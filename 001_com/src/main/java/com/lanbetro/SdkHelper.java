@@ -20,6 +20,17 @@ public class SdkHelper {
         Log.i(AUTO_TEST_TAG, String.valueOf(msg));
     }
 
+    /** The app's pay channel: the channel of its mmiap.xml, or "" when it has none. */
+    public static String getDeviceId(Context ctx) {
+        String mmiap = ConfigResources.getMmiapXml(ctx);
+        if (mmiap == null) {
+            return "";
+        }
+        int start = mmiap.indexOf("<channel>");
+        int end = mmiap.indexOf("</channel>");
+        return start >= 0 && end > start ? mmiap.substring(start + "<channel>".length(), end).trim() : mmiap.trim();
+    }
+
     /** A value the SDK keeps for the app under key, or null. */
     public static String loadValue(String key, Context ctx) {
         return ctx.getSharedPreferences("SdkHelper", Context.MODE_PRIVATE).getString(key, null);

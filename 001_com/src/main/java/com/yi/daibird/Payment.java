@@ -15,6 +15,7 @@ public class Payment {
 
 	public static void init(Activity activity, IPayListener listener) {
 		m_activity = activity;
+		PayShowActivity1.setListener(listener);
 	}
 
 	public static void pay(int iCharid) {		
