@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mm.sms.purchasesdk.TransLog;
+import mm.sms.purchasesdk.c.DAHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,13 @@ public class BillingDataTest {
         PayLinkBuilder.sendLog(app, BillingSdkTest.payInfo());
         String record = LogClient.received().get(before);
         assertTrue(record, record.startsWith("event _pay_auth 1@@" + BillingSdkTest.APP_ID + "@@"));
+
+        PayConfig.init(app);
+        DAHelper.mAction = 3;
+        DAHelper.sendEventRT(app);
+        record = LogClient.received().get(before + 1);
+        assertTrue(record, record.startsWith("event _pay_pay YOUR_APP_ID@@"));
+        assertTrue(record, record.contains("@@" + PayConfig.imsi + "@@"));
     }
 
     @Test

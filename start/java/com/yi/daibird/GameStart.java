@@ -1,0 +1,86 @@
+package com.yi.daibird;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.game.utils.pay.PayShowActivity1;
+import com.lanbetro.BillingConfig;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import host.DeviceHost;
+import stubs.billing.BillingServer;
+import stubs.gamestats.StatsServer;
+
+/**
+ * Starts the game as Android starts it, with Robolectric as the host: the device's part
+ * (permissions, network, SIM), the local stand-ins for the billing and stats servers, then Main1
+ * and its first seconds, printing the log and any notification. With -Ditem=N it then buys item N
+ * as the native game does (Payment.pay), confirms the order as the player, and prints the outcome.
+ * Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+
+	@Test
+	public void start() throws Exception {
+		ShadowLog.stream = System.out;
+		Application app = RuntimeEnvironment.getApplication();
+		DeviceHost.setUp(app);
+		BillingServer billing = BillingServer.start();
+		BillingConfig.setServerUrl(billing.url());
+		StatsServer stats = StatsServer.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(stats.port()));
+
+		Robolectric.buildActivity(Main1.class).setup();
+		run(3);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(notifications).getAllNotifications()) {
+			System.out.println("notification: " + n.tickerText);
+		}
+
+		String item = System.getProperty("item");
+		if (item != null) {
+			int index = Integer.parseInt(item);
+			System.out.println("buying item " + index + " (" + EGoodsType.values()[index] + ")");
+			Payment.pay(index);
+			Intent order = shadowOf(app).getNextStartedActivity();
+			Robolectric.buildActivity(PayShowActivity1.class, order).setup();
+			for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+				run(0.1);
+			}
+			if (ShadowDialog.getLatestDialog() != null) {
+				System.out.println("the player confirms the order");
+				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+			run(5);
+		}
+		billing.stop();
+		stats.stop();
+	}
+
+	/** Lets the game run for the given seconds: the main looper and the worker threads. */
+	private static void run(double seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+}
