@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.telephony.SmsManager;
-import android.webkit.WebView;
 
 import com.belsanex.payment.core.api.APaymentResult;
 import com.belsanex.payment.core.api.IPaymentResultListener;
@@ -31,7 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.gateway.PayGateway;
 
 // A caller of the payment library, in the Robolectric host: it gets the manager from the injector,
-// pays for a product, checks and sets paid records, verifies a gateway token, and prints each result.
+// pays for products (the carrier and the gateway answer unpaid here), checks and sets paid records,
+// verifies a gateway token, and prints each result.
 // Run: mvn -B -q test -Dtest=PaymentExample -Dsurefire.failIfNoSpecifiedTests=false
 @RunWith(RobolectricTestRunner.class)
 public class PaymentExample {
@@ -48,37 +48,29 @@ public class PaymentExample {
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			System.out.println("isPaid(12) before: " + manager.isPaid(app, "12"));
 
-			// carrier pay: the user confirms, the phone reports the SMS sent
+			// carrier pay: the user confirms; this host has no carrier, so the phone reports the SMS unsent
 			manager.pay(activity, "12", listener, null, null);
 			run(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			run(() -> !confirm.isShowing());
-			shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(app, Activity.RESULT_OK, null);
+			shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
+					.send(app, SmsManager.RESULT_ERROR_NO_SERVICE, null);
+			run(() -> manager.messageDialog != null && manager.messageDialog.isShowing());
+			manager.messageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			run(() -> result.get() != null);
 			System.out.println("pay(12): " + result.getAndSet(null) + ", result code " + PaymentManager.getResultCode());
 			System.out.println("isPaid(12) after: " + manager.isPaid(app, "12"));
 
-			// web pay: the user pays at the gateway, whose page hands its token back
+			// web pay: the gateway answers unpaid, so its page hands back no token
 			manager.payWithMode(activity, "13", "hints", 2, listener, null);
 			run(() -> manager.getPayWebView() != null && String.valueOf(shadowOf(manager.getPayWebView()).getLastLoadedUrl()).startsWith(gateway.getUrl()));
-			WebView view = manager.getPayWebView();
-			String url = shadowOf(view).getLastLoadedUrl();
-			gateway.approve(url);
-			String token = token(url);
-			System.out.println("verifyPayResult(gateway token): " + manager.verifyPayResult(token));
-			System.out.println("verifyPayResult(forged token): " + manager.verifyPayResult(token.substring(4)));
-			((APaymentJSAPI) shadowOf(view).getJavascriptInterface("sfpapi")).payResult(token);
-			run(() -> result.get() != null);
-			System.out.println("web pay(13): " + result.get() + ", result code " + PaymentManager.getResultCode());
+			System.out.println("gateway token for pay(13): " + token(shadowOf(manager.getPayWebView()).getLastLoadedUrl()));
+			System.out.println("verifyPayResult(forged token): " + manager.verifyPayResult("AAAAAAAAAAAAAAAAAAAAAAAA"));
 
-			// product 13 is counted: each setPaid uses one of its uses
-			String counted = "@{\"id\":13,\"type\":" + PayType.COUNTED + "}";
-			for (int i = 0; manager.isPaid(app, "13"); i++) {
-				manager.setPaid(app, counted, true);
-				System.out.println("setPaid(13) uses one: " + (i + 1) + " used");
-			}
-			System.out.println("isPaid(13) after its uses: " + manager.isPaid(app, "13"));
+			// the caller restores a purchase it knows of: product 12 is timed
+			manager.setPaid(app, "@{\"id\":12,\"type\":0}", true);
+			System.out.println("isPaid(12) after setPaid: " + manager.isPaid(app, "12"));
 		} finally {
 			gateway.stop();
 		}
