@@ -8,10 +8,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.util.ReflectionHelpers;
 import java.util.Base64;
+import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -44,5 +46,14 @@ public class DeviceHost {
 		sim.setSimOperator("46000");
 		sim.setSubscriberId("460001234567890");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+	}
+
+	/** Lets the app run, its main looper and its worker threads, until done holds (at most 10 s). */
+	public static boolean runUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		return done.call();
 	}
 }

@@ -63,10 +63,7 @@ public class GameStart {
 			Payment.pay(index);
 			Intent order = shadowOf(app).getNextStartedActivity();
 			Robolectric.buildActivity(PayShowActivity1.class, order).setup();
-			for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-				run(0.1);
-			}
-			if (ShadowDialog.getLatestDialog() != null) {
+			if (DeviceHost.runUntil(() -> ShadowDialog.getLatestDialog() != null)) {
 				System.out.println("the player confirms the order");
 				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			}

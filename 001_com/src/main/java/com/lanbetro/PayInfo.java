@@ -208,7 +208,6 @@ public class PayInfo {
     public void setAppId(String appId) { this.appId = appId; }
 
     public String getAppKey() { return appKey; }
-    public void setAppKey(String appKey) { this.appKey = appKey; }
 
     public String getPaycode() { return paycode; }
     public String getPayCode() { return paycode; }
@@ -216,10 +215,8 @@ public class PayInfo {
     public void setPaycode(String paycode) { this.paycode = paycode; }
 
     public String getChannelId() { return channelId; }
-    public void setChannelId(String channelId) { this.channelId = channelId; }
 
     public String getChannel() { return channel; }
-    public void setChannel(String channel) { this.channel = channel; }
 
     public int getAmount() { return amount; }
     public int getPayAmount() { return amount; }
@@ -276,7 +273,6 @@ public class PayInfo {
     public void setOrderType(String orderType) { this.orderType = orderType; }
 
     public int getPaycodeStyle() { return paycodeStyle; }
-    public void setPaycodeStyle(int style) { this.paycodeStyle = style; }
 
     public int getPaycodeWtos() { return paycodeWtos; }
     public boolean isPaycodeRecheck() { return paycodeRecheck; }
@@ -314,9 +310,7 @@ public class PayInfo {
     public void setTimestamp(String timestamp) { this.timestamp = timestamp; }
 
     public String getProgramId() { return programId; }
-    public void setProgramId(String programId) { this.programId = programId; }
     public String getStaticMark() { return staticMark; }
-    public void setStaticMark(String staticMark) { this.staticMark = staticMark; }
     public String getAppUrl() { return appUrl; }
     public String getReferrerUrl() { return referrerUrl; }
     public void setRedirectUrl(String url) { this.redirectUrl = url; }

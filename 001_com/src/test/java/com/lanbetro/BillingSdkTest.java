@@ -66,16 +66,9 @@ public class BillingSdkTest {
         server.stop();
     }
 
-    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private Message awaitReply() throws Exception {
-        idleUntil(() -> !replies.isEmpty());
+        assertTrue(DeviceHost.runUntil(() -> !replies.isEmpty()));
         return replies.remove(0);
     }
 
@@ -147,10 +140,10 @@ public class BillingSdkTest {
         b.putString("channel", PAYCODE);
         b.putString("serialNo", "12");
         api.startPayment(app, PAYCODE, 1, "", true, new PayInfo(b), client, client);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(DeviceHost.runUntil(() -> ShadowDialog.getLatestDialog() != null));
         click(DialogInterface.BUTTON_POSITIVE);
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        idleUntil(() -> sms.getLastSentTextMessageParams() != null);
+        assertTrue(DeviceHost.runUntil(() -> sms.getLastSentTextMessageParams() != null));
         assertEquals(BillingConfig.getAppId(), sms.getLastSentTextMessageParams().getDestinationAddress());
         app.sendOrderedBroadcast(new Intent(SMSReceiverWeak.ACTION_PRIMARY), null, null, null,
                 Activity.RESULT_OK, null, null);
@@ -188,7 +181,7 @@ public class BillingSdkTest {
                 polled.add(Message.obtain(msg));
             }
         });
-        idleUntil(() -> !polled.isEmpty());
+        assertTrue(DeviceHost.runUntil(() -> !polled.isEmpty()));
         assertEquals(2, polled.get(0).what);
         assertSame(info, polled.get(0).obj);
         assertNotEquals(-6, api.getErrorCode());

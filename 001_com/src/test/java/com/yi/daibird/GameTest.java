@@ -66,13 +66,6 @@ public class GameTest {
         stats.stop();
     }
 
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private static String engineLog() throws Exception {
         return ENGINE_LOG.exists() ? new String(Files.readAllBytes(ENGINE_LOG.toPath())) : "";
@@ -82,7 +75,7 @@ public class GameTest {
     private void startGame() throws Exception {
         game = Robolectric.buildActivity(Main1.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        idleUntil(() -> !PayConfig.imsi.isEmpty());
+        assertTrue(DeviceHost.runUntil(() -> !PayConfig.imsi.isEmpty()));
     }
 
     @Test
@@ -95,7 +88,7 @@ public class GameTest {
         assertEquals(BillingConfig.getImsi(), PayConfig.imsi);
         assertEquals("YOUR_APP_ID", PayConfig.appId);
         assertEquals("nativeEnablePackRoulette()\n", engineLog());
-        idleUntil(() -> LogClient.received().stream().anyMatch(r -> r.startsWith("send {")));
+        assertTrue(DeviceHost.runUntil(() -> LogClient.received().stream().anyMatch(r -> r.startsWith("send {"))));
     }
 
     @Test
@@ -105,9 +98,9 @@ public class GameTest {
         Intent order = shadowOf(app).getNextStartedActivity();
         assertEquals(PayShowActivity1.class.getName(), order.getComponent().getClassName());
         Robolectric.buildActivity(PayShowActivity1.class, order).setup();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(DeviceHost.runUntil(() -> ShadowDialog.getLatestDialog() != null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> !engineLog().isEmpty());
+        assertTrue(DeviceHost.runUntil(() -> !engineLog().isEmpty()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("nativePayFailed(805,0)\n", engineLog());
     }
