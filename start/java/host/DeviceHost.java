@@ -12,6 +12,11 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.billing.BillingServer;
+import stubs.gamestats.StatsServer;
+import com.lanbetro.BillingConfig;
+
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -55,5 +60,20 @@ public class DeviceHost {
 			Thread.sleep(10);
 		}
 		return done.call();
+	}
+
+	/** Starts the billing server's stand-in and points the billing SDK at it. */
+	public static BillingServer startBillingServer() throws Exception {
+		BillingServer billing = BillingServer.start();
+		BillingConfig.setServerUrl(billing.url());
+		return billing;
+	}
+
+	/** Starts the stats server's stand-in; plain HTTP requests reach it as their proxy. */
+	public static StatsServer startStatsServer() throws Exception {
+		StatsServer stats = StatsServer.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(stats.port()));
+		return stats;
 	}
 }

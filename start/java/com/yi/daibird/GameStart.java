@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.game.utils.pay.PayShowActivity1;
-import com.lanbetro.BillingConfig;
 
 import java.time.Duration;
 
@@ -43,11 +42,8 @@ public class GameStart {
 		ShadowLog.stream = System.out;
 		Application app = RuntimeEnvironment.getApplication();
 		DeviceHost.setUp(app);
-		BillingServer billing = BillingServer.start();
-		BillingConfig.setServerUrl(billing.url());
-		StatsServer stats = StatsServer.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(stats.port()));
+		BillingServer billing = DeviceHost.startBillingServer();
+		StatsServer stats = DeviceHost.startStatsServer();
 
 		Robolectric.buildActivity(Main1.class).setup();
 		run(3);

@@ -33,8 +33,7 @@ public class BillingDataTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DeviceHost.setUp(app);
-        server = BillingServer.start();
-        BillingConfig.setServerUrl(server.url());
+        server = DeviceHost.startBillingServer();
     }
 
     @After

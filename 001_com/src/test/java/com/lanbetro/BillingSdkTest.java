@@ -48,8 +48,7 @@ public class BillingSdkTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DeviceHost.setUp(app);
-        server = BillingServer.start();
-        BillingConfig.setServerUrl(server.url());
+        server = DeviceHost.startBillingServer();
         api = new PurchaseService2();
         api.init(app);
         client = new Messenger(new Handler(Looper.getMainLooper()) {

@@ -52,11 +52,8 @@ public class GameTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         DeviceHost.setUp(app);
-        billing = BillingServer.start();
-        BillingConfig.setServerUrl(billing.url());
-        stats = StatsServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stats.port()));
+        billing = DeviceHost.startBillingServer();
+        stats = DeviceHost.startStatsServer();
         ENGINE_LOG.delete();
     }
 
