@@ -70,6 +70,7 @@ public class GameTest {
 
     /** Starts Main1 and runs its delayed init until the SDK's init reply has reached its handler. */
     private void startGame() throws Exception {
+        PayConfig.imsi = "";
         game = Robolectric.buildActivity(Main1.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(DeviceHost.runUntil(() -> !PayConfig.imsi.isEmpty()));
@@ -78,7 +79,6 @@ public class GameTest {
     @Test
     public void startInitsThePaySdkAndTurnsTheRouletteOnWhenA5Is2() throws Exception {
         app.getSharedPreferences("SdkHelper", Context.MODE_PRIVATE).edit().putString("a5", "2").commit();
-        PayConfig.imsi = "";
         startGame();
         assertEquals(NotificationService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
