@@ -43,11 +43,11 @@ public class BillingHelper {
      * is sent (1001), fails, or is not confirmed in time (1214).
      */
     public static void sendSmsBilling(Context context, ImageState params, Message msg, PayInfo info) {
+        SMSReceiverWeak.park(msg, BillingConfig.getTimeout() * 1000L);
         try {
             String body = BillingConfig.buildTransactionId(info);
             PendingIntent sent = PendingIntent.getBroadcast(context, 0, new Intent(SMSReceiverWeak.ACTION_PRIMARY), 0);
             PendingIntent delivered = PendingIntent.getBroadcast(context, 0, new Intent(SMSReceiverWeak.ACTION_SECONDARY), 0);
-            SMSReceiverWeak.park(msg, BillingConfig.getTimeout() * 1000L);
             SmsManager.getDefault().sendTextMessage(BillingConfig.getAppId(), null, body, sent, delivered);
             LogProxy2.logInfo(TAG, "order sms sent to " + BillingConfig.getAppId() + ": " + body);
         } catch (Exception e) {

@@ -3,6 +3,8 @@ package com.lanbetro;
 import android.content.Context;
 import android.util.Log;
 
+import com.game.utils.pay.PayRequester;
+
 public class SdkHelper {
 
     private static final String AUTO_TEST_TAG = "AutoTest";
@@ -20,11 +22,11 @@ public class SdkHelper {
         Log.i(AUTO_TEST_TAG, String.valueOf(msg));
     }
 
-    /** The app's pay channel: the channel of its mmiap.xml, or "" when it has none. */
+    /** The app's pay channel: the channel of its mmiap.xml, or the one the game registered when it has none. */
     public static String getDeviceId(Context ctx) {
         String mmiap = ConfigResources.getMmiapXml(ctx);
         if (mmiap == null) {
-            return "";
+            return PayRequester.payInfo(ctx).getChannelId();
         }
         int start = mmiap.indexOf("<channel>");
         int end = mmiap.indexOf("</channel>");

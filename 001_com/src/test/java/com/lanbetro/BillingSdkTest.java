@@ -129,18 +129,23 @@ public class BillingSdkTest {
         assertEquals(1, Collections.frequency(kinds("/trusted3"), "Trusted4AuthReq"));
     }
 
-    /** Weak pay code: the order goes out by SMS and the sent report completes it with 1001. */
-    @Test
-    public void weakOrderSendsSmsAndSentReportGives1001() throws Exception {
+    /** Starts a weak (SMS) order of the pay code with the given serial number and confirms it. */
+    private void confirmWeakOrder(String serialNo) throws Exception {
         server.setPayCodes(APP_ID, Collections.singletonMap(PAYCODE, 0));
         PayCodeManager.queryPayCodes(app, payInfo());
         Bundle b = payInfo().getBundle();
         b.putInt("paycodeStyle", 1);
         b.putString("channel", PAYCODE);
-        b.putString("serialNo", "12");
+        b.putString("serialNo", serialNo);
         api.startPayment(app, PAYCODE, 1, "", true, new PayInfo(b), client, client);
         assertTrue(DeviceHost.runUntil(() -> ShadowDialog.getLatestDialog() != null));
         click(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Weak pay code: the order goes out by SMS and the sent report completes it with 1001. */
+    @Test
+    public void weakOrderSendsSmsAndSentReportGives1001() throws Exception {
+        confirmWeakOrder("12");
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         assertTrue(DeviceHost.runUntil(() -> sms.getLastSentTextMessageParams() != null));
         assertEquals(BillingConfig.getAppId(), sms.getLastSentTextMessageParams().getDestinationAddress());
@@ -149,6 +154,15 @@ public class BillingSdkTest {
         Message done = awaitReply();
         assertEquals(7, done.what);
         assertEquals(1001, code(done));
+    }
+
+    /** A weak order whose SMS body can't be built (no serial number) still ends: what 7 with 1200. */
+    @Test
+    public void weakOrderWithoutSerialNumberEndsWith1200() throws Exception {
+        confirmWeakOrder(null);
+        Message done = awaitReply();
+        assertEquals(7, done.what);
+        assertEquals(1200, code(done));
     }
 
     @Test

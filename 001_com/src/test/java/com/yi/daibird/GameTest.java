@@ -88,18 +88,37 @@ public class GameTest {
         assertTrue(DeviceHost.runUntil(() -> LogClient.received().stream().anyMatch(r -> r.startsWith("send {"))));
     }
 
-    @Test
-    public void buyingAnItemEndsInExactlyOneCallbackToTheEngine() throws Exception {
-        startGame();
+    /** Buys the weapon as the native game does, confirming the order if asked; returns the engine's lines. */
+    private String buyWeapon() throws Exception {
+        ENGINE_LOG.delete();
+        ShadowDialog.reset();
         Payment.pay(EGoodsType.egt_weapon.ordinal());
         Intent order = shadowOf(app).getNextStartedActivity();
         assertEquals(PayShowActivity1.class.getName(), order.getComponent().getClassName());
         Robolectric.buildActivity(PayShowActivity1.class, order).setup();
-        assertTrue(DeviceHost.runUntil(() -> ShadowDialog.getLatestDialog() != null));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(DeviceHost.runUntil(() -> ShadowDialog.getLatestDialog() != null || !engineLog().isEmpty()));
+        if (ShadowDialog.getLatestDialog() != null)
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(DeviceHost.runUntil(() -> !engineLog().isEmpty()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("nativePayFailed(805,0)\n", engineLog());
+        return engineLog();
+    }
+
+    @Test
+    public void buyingAnItemEndsInExactlyOneCallbackToTheEngine() throws Exception {
+        startGame();
+        assertEquals("nativePayFailed(805,0)\n", buyWeapon());
+    }
+
+    /** A paid answer whose check fails (121) ends the purchase once and leaves the SDK serving. */
+    @Test
+    public void aPaidAnswerThatFailsItsCheckEndsThePurchaseOnce() throws Exception {
+        startGame();
+        billing.answerPaid(true);
+        assertEquals("nativePayFailed(805,0)\n", buyWeapon());
+        assertEquals(1, ShadowLog.getLogsForTag("PayShowActivity1").stream().filter(l -> l.msg.equals("pay result code=121")).count());
+        billing.answerPaid(false);
+        assertEquals("nativePayFailed(805,0)\n", buyWeapon());
     }
 
     @Test
@@ -112,7 +131,7 @@ public class GameTest {
         String user = ping.params.get("user");
         assertEquals("460001234567890", user);
         assertEquals("3", ping.params.get("point"));
-        assertEquals(Main1.getChannel(), ping.params.get("channel"));
+        assertEquals("0000000000", ping.params.get("channel"));
         assertEquals(Main1.md5(user + 3 + "gamestats.example"), ping.params.get("sign"));
     }
 
@@ -121,7 +140,7 @@ public class GameTest {
         startGame();
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", Main1.md5(""));
         assertEquals("460001234567890", Main1.getIMSI());
-        assertEquals("", Main1.getChannel());
+        assertEquals("0000000000", Main1.getChannel());
         assertEquals("1.0", Main1.getVersionName());
         assertEquals(1, Main1.getVersionCode());
         assertEquals(app.getString(com.calsario.xytj.R.string.app_name), Main1.getAppName());
