@@ -32,13 +32,12 @@ import org.xml.sax.helpers.DefaultHandler;
  * Each body is parsed as XML, its root element being the request kind, recorded (path, kind,
  * fields) and answered as for a user who has NOT paid:
  * - /trusted3 Trusted4AuthReq: ReturnCode 428 (the SDK makes it 286 and shows its pay step);
- * - /trusted3 any other *Req (the order): ReturnCode 1, a refusal;
  * - /trusted3 Trusted3PayCodeQryReq: ReturnCode 0 and the app's pay codes (setPayCodes), or none;
  * - /trust *QueryReq: ReturnCode 1, no order; /trust *Unsubs*: ReturnCode 1, no subscription;
  * - /taac applyCopyrightDeclaration: no copyright declaration (the SDK ends with 232), or the
  *   one a test handed to serveDeclaration, which nothing here could have signed.
- * Only a test's answerPaid(true) turns the auth, order, query and unsubscribe codes into 0; the
- * auth, order and query replies then carry an empty RespMd5 and MM_User_Authorization, as there is
+ * Only a test's answerPaid(true) turns the auth, query and unsubscribe codes into 0; the auth
+ * and query replies then carry an empty RespMd5 and MM_User_Authorization, as there is
  * no key to make them, and the SDK's checks refuse them. Other paths or kinds get HTTP 404, a body
  * that is not XML 400.
  */
@@ -46,7 +45,6 @@ public class BillingServer {
 
 	/** Server codes of the unpaid answers: auth 428 → 286, query 1 → 500, unsubscribe 1 → 462. */
 	static final int AUTH_UNPAID = 428;
-	static final int ORDER_REFUSED = 1;
 	static final int QUERY_NO_ORDER = 1;
 	static final int UNSUBS_NONE = 1;
 	/** Only after answerPaid(true); the SDK then checks RespMd5 and the authorisation. */
@@ -206,11 +204,10 @@ public class BillingServer {
 			tag(xml, "MMQry_URL", "");
 			tag(xml, "WAPQry_URL", "");
 			signedPart(xml, paid);
-		} else if ("/trusted3".equals(r.path) && kind.endsWith("Req")) {
-			boolean auth = kind.endsWith("AuthReq");
+		} else if ("/trusted3".equals(r.path) && kind.endsWith("AuthReq")) {
 			tag(xml, "MsgType", root);
 			tag(xml, "Version", r.field("Version"));
-			tag(xml, "ReturnCode", String.valueOf(paid ? PAID : auth ? AUTH_UNPAID : ORDER_REFUSED));
+			tag(xml, "ReturnCode", String.valueOf(paid ? PAID : AUTH_UNPAID));
 			if (r.field("SessionID") != null)
 				tag(xml, "SessionID", r.field("SessionID"));
 			tag(xml, "OrderID", paid ? orderId(r) : "");

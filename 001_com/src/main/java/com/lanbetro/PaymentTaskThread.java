@@ -64,7 +64,7 @@ public class PaymentTaskThread extends HandlerThread {
 
         // Restarts the init timer that PayLinkBuilder uses for its timing logs.
         PayLinkBuilder.setInitTime();
-        LogProxy2.logInfo("PaymentTaskThread", "auth mInfo.isPaycodeStyle()=" + info.getPaycodeStyle());
+        LogProxy2.logInfo("TaskThread", "auth mInfo.isPaycodeStyle()=" + info.getPaycodeStyle());
         if (1 == info.getPaycodeStyle()) {
             weakAuth(callback);
         } else if (info.getPaycodeStyle() == 0) {
@@ -77,7 +77,7 @@ public class PaymentTaskThread extends HandlerThread {
      * 返回init接口的结果给调用者
      */
     private void sendInitResult(PayCallback2 callback, int retcode) {
-        LogProxy2.logInfo("PaymentTaskThread", "sendInitResponse enter");
+        LogProxy2.logInfo("TaskThread", "sendInitResponse enter");
         Message res = replyHandler.obtainMessage();
         res.what = 0;
         res.arg1 = retcode;
@@ -93,9 +93,9 @@ public class PaymentTaskThread extends HandlerThread {
         // Style 1 posts nothing itself. The prepared message goes to the billing helper, which is
         // expected to send it.
         if (1 == info.getPaycodeStyle()) {
-            LogProxy2.logInfo("PaymentTaskThread", " enter order  ");
+            LogProxy2.logInfo("TaskThread", " enter order  ");
             int netType = NetUtils.getOperatorType(context);
-            LogProxy2.logInfo("PaymentTaskThread", "order netType =" + netType);
+            LogProxy2.logInfo("TaskThread", "order netType =" + netType);
 
             Message msg = replyHandler.obtainMessage();
 
@@ -149,7 +149,7 @@ public class PaymentTaskThread extends HandlerThread {
                 msg.setData(data);
                 msg.sendToTarget();
             } else {
-                LogProxy2.logWarn("PaymentTaskThread", " order fail =" + code);
+                LogProxy2.logWarn("TaskThread", " order fail =" + code);
                 Message msg = replyHandler.obtainMessage();
                 msg.what = 2;// 消息标示
                 msg.arg1 = ErrorMessages.getErrorCode();
@@ -165,7 +165,7 @@ public class PaymentTaskThread extends HandlerThread {
      * 执行init操作
      */
     private void init3(PayCallback2 callback) {
-        LogProxy2.logWarn("PaymentTaskThread", "init() called");
+        LogProxy2.logWarn("TaskThread", "init() called");
 
         // Clears any custom message left from an earlier call so it cannot show up in this init
         // result.
@@ -176,7 +176,7 @@ public class PaymentTaskThread extends HandlerThread {
         // context is null.
         updateDailyPaycodeInfo(context, info);
         if (null == context) {
-            LogProxy2.logWarn("PaymentTaskThread", " mContext = null");
+            LogProxy2.logWarn("TaskThread", " mContext = null");
         }
         PayLinkBuilder.saveLog(context, info.getAppId(), info.getChannelId());
         PayLinkBuilder.setInitTime();
@@ -186,14 +186,14 @@ public class PaymentTaskThread extends HandlerThread {
 
         if (BillingConfig.state != 0 && info.getPaycodeStyle() == 0) {
             if (BillingConfig.getLandscape()) {
-                LogProxy2.logWarn("PaymentTaskThread", "init() PurchaseInternal.isCASdkInited() = "
+                LogProxy2.logWarn("TaskThread", "init() PurchaseInternal.isCASdkInited() = "
                         + PurchaseInternal2.isCasdkInited(context) + " ,shouldInitCASDK(): "
                         + PurchaseInternal2.isRequestPending());
 
                 if (PurchaseInternal2.isCasdkInited(context)) {
                     retcode = PaycodeStyleAuth.checkCertStatus(context, callback, info);
 
-                    LogProxy2.logWarn("PaymentTaskThread", "retcode = " + retcode);
+                    LogProxy2.logWarn("TaskThread", "retcode = " + retcode);
 
                     // When casStatus is 2 and the certificate check fails, the flag is turned off
                     // and fetchPaycodeInfo replies instead of the init result.
@@ -225,7 +225,7 @@ public class PaymentTaskThread extends HandlerThread {
 
         PayLinkBuilder.setAuthTime();
         PayLinkBuilder.sendLog(context, info);
-        LogProxy2.logWarn("PaymentTaskThread", "sendInitResponse ");
+        LogProxy2.logWarn("TaskThread", "sendInitResponse ");
         sendInitResult(callback, retcode);
     }
 
@@ -247,7 +247,7 @@ public class PaymentTaskThread extends HandlerThread {
         // Drops the cached params so later steps build new ones after a query.
         authState = null;
         int code = OrderQuery.queryOrderId(context, info);
-        LogProxy2.logInfo("PaymentTaskThread", "query code=" + code);
+        LogProxy2.logInfo("TaskThread", "query code=" + code);
         // For 506, a what=0 message goes back onto this thread's own handler with state 0, so the
         // task restarts from the beginning.
         if (code == 506) {
@@ -328,10 +328,10 @@ public class PaymentTaskThread extends HandlerThread {
 
         int retcode = InfoFetcher.executePay(context, authState, info);
 
-        LogProxy2.logInfo("PaymentTaskThread", "getmInfo mInfo.isPaycodeStyle() =" + info.getPaycodeStyle());
+        LogProxy2.logInfo("TaskThread", "getmInfo mInfo.isPaycodeStyle() =" + info.getPaycodeStyle());
         int lastPayCodeStyle = PayCodeUtil.getPaycodeType(info.getAppId(), info.getAppKey(), info.getPayCode());
 
-        LogProxy2.logInfo("PaymentTaskThread", "getmInfo paycodestyle = " + lastPayCodeStyle);
+        LogProxy2.logInfo("TaskThread", "getmInfo paycodestyle = " + lastPayCodeStyle);
         // A paycode type of 1 overrides the dispatch result with 1105.
         if (lastPayCodeStyle == 1) {
             ErrorMessages.setErrorCode(1105);
@@ -349,7 +349,7 @@ public class PaymentTaskThread extends HandlerThread {
      * 弱认证流程
      */
     private void weakAuth(PayCallback2 callback) {
-        LogProxy2.logInfo("PaymentTaskThread", " enter weakauth  ");
+        LogProxy2.logInfo("TaskThread", " enter weakauth  ");
         // The weak path makes no network check and always replies with 1202.
         ErrorMessages.setErrorCode(1202);
 
@@ -365,12 +365,12 @@ public class PaymentTaskThread extends HandlerThread {
      * 强认证流程
      */
     private void strongAuth(PayCallback2 callback) {
-        LogProxy2.logInfo("PaymentTaskThread", " enter strongauth  ");
+        LogProxy2.logInfo("TaskThread", " enter strongauth  ");
         Boolean isAuthed = AuthXmlParser.processAuthorization(context, authState, info);
         // A null result means the check could not decide, and the next step is chosen from the
         // error code it left behind.
         if (null == isAuthed) {
-            LogProxy2.logWarn("PaymentTaskThread", "AuthManager checkAuth ret = null." + "code=" + ErrorMessages.getErrorCode());
+            LogProxy2.logWarn("TaskThread", "AuthManager checkAuth ret = null." + "code=" + ErrorMessages.getErrorCode());
             // For 286, the info is marked as authorized and the params go straight to the
             // callback.
             if (ErrorMessages.getErrorCode() == 286) {
@@ -390,18 +390,18 @@ public class PaymentTaskThread extends HandlerThread {
             }
         } else if (isAuthed) {
 
-            LogProxy2.logInfo("PaymentTaskThread", "AuthManager checkAuth ret = " + ErrorMessages.getErrorCode());
+            LogProxy2.logInfo("TaskThread", "AuthManager checkAuth ret = " + ErrorMessages.getErrorCode());
             Message msg = replyHandler.obtainMessage();
             msg.what = 2;// 消息标示
             msg.arg1 = ErrorMessages.getErrorCode();
             msg.obj = callback;
             msg.sendToTarget();
         } else {
-            LogProxy2.logInfo("PaymentTaskThread", "final AuthManager checkAuth ret = " + ErrorMessages.getErrorCode());
+            LogProxy2.logInfo("TaskThread", "final AuthManager checkAuth ret = " + ErrorMessages.getErrorCode());
             // When the recheck applies and getPaycodeWtos is not 1, the paycode type is fetched
             // again. Type 1 is treated like the 286 path.
             if (info.isPaycodeRecheck()) {
-                LogProxy2.logInfo("PaymentTaskThread", "paycodeTypeRecheck mInfo.isPaycodewtos(): " + info.getPaycodeWtos());
+                LogProxy2.logInfo("TaskThread", "paycodeTypeRecheck mInfo.isPaycodewtos(): " + info.getPaycodeWtos());
                 if (1 == info.getPaycodeWtos()) {
 
                     Message msg = replyHandler.obtainMessage();
@@ -412,7 +412,7 @@ public class PaymentTaskThread extends HandlerThread {
                 } else {
 
                     int paycodeType = PayCodeUtil.getPaycodeType(info.getAppId(), info.getAppKey(), info.getPayCode());
-                    LogProxy2.logInfo("PaymentTaskThread", "paycodeTypeRecheck paycodetpye: " + paycodeType);
+                    LogProxy2.logInfo("TaskThread", "paycodeTypeRecheck paycodetpye: " + paycodeType);
                     if (paycodeType == 1) {
 
                         info.setAuthCode(286);
@@ -464,12 +464,12 @@ public class PaymentTaskThread extends HandlerThread {
         // padding, then parses them as one int.
         int currTime = Integer.parseInt(this.calendar.get(1) + "" + this.calendar.get(2) + this.calendar.get(5));
         if (currTime != lastUpdateTime) {
-            LogProxy2.logInfo("PaymentTaskThread", "dailyPaycodmInfoCheck shouldUpdate!!");
+            LogProxy2.logInfo("TaskThread", "dailyPaycodmInfoCheck shouldUpdate!!");
             updatedToday = false;
         }
 
         if (!updatedToday) {
-            LogProxy2.logInfo("PaymentTaskThread", "dailyPaycodmInfoCheck excute getPaycodeInfo action!");
+            LogProxy2.logInfo("TaskThread", "dailyPaycodmInfoCheck excute getPaycodeInfo action!");
             // The day is stored before the task is started, so a failed refresh is not retried
             // until the next day.
             PreferenceUtil.setPrefAsync(context, prefname, "paycode_lastUpdateTime", Integer.valueOf(currTime));

@@ -20,9 +20,9 @@ class RequestHandler extends Handler {
 	public void handleMessage(Message msg) {
 		PayCallback2 callback = (PayCallback2) msg.obj;
 
-		LogProxy2.logInfo("PaymentTaskThread", "ReqHandler Handler id:"
+		LogProxy2.logInfo("TaskThread", "ReqHandler Handler id:"
 				+ Thread.currentThread().getId());
-		LogProxy2.logInfo("PaymentTaskThread", "ReqHandler Handler name:"
+		LogProxy2.logInfo("TaskThread", "ReqHandler Handler name:"
 				+ Thread.currentThread().getName());
 
 		// The checked flag is cleared on every message. Only the order branch sets it again.
@@ -39,7 +39,7 @@ class RequestHandler extends Handler {
 		case 2:
 			int flag = msg.arg1;
 			Bundle bd = msg.getData();
-			LogProxy2.logInfo("PaymentTaskThread",
+			LogProxy2.logInfo("TaskThread",
 					"ReqHandler Handler Global.ORDER_REQUEST msg.arg1:"
 							+ msg.arg1);
 			// arg1 picks the step for request 2: 0 authenticates, 2 queries the order, and any

@@ -27,9 +27,9 @@ import android.os.Message;
 			
 			final PayCallback2 callback = (PayCallback2) msg.obj;
 
-			LogProxy.debug("PaymentTaskThread", "ReqHandler Handler id:"
+			LogProxy.debug("TaskThread", "ReqHandler Handler id:"
 					+ (Thread.currentThread().getId()));
-			LogProxy.debug("PaymentTaskThread", "ReqHandler Handler name:"
+			LogProxy.debug("TaskThread", "ReqHandler Handler name:"
 					+ (Thread.currentThread().getName()));
 
 			// reset initial
@@ -40,7 +40,7 @@ import android.os.Message;
 
 			
 			case 0:
-				LogProxy.warn("PaymentTaskThread", "Global.INIT_REQUEST");			
+				LogProxy.warn("TaskThread", "Global.INIT_REQUEST");			
 				PaymentTaskThread.runInit(reqManager, callback);
 			
 				break;
@@ -61,7 +61,7 @@ import android.os.Message;
 				// other value marks auth passed and handles the order with the message bundle.
 				int requestMode = msg.arg1;
 				final Bundle data = msg.getData();
-				LogProxy.debug("PaymentTaskThread", "ReqHandler Handler Global.ORDER_REQUEST msg.arg1:"+msg.arg1);
+				LogProxy.debug("TaskThread", "ReqHandler Handler Global.ORDER_REQUEST msg.arg1:"+msg.arg1);
 				
 				if(requestMode==0){
 					PaymentTaskThread.runAuthenticate(reqManager, callback);

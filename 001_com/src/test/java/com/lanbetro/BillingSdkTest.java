@@ -102,9 +102,9 @@ public class BillingSdkTest {
         assertEquals(100, code(reply));
     }
 
-    /** Strong pay code: auth asks for confirmation (what 6), the order is refused, what 7 ends it. */
+    /** Strong pay code: auth asks for confirmation (what 6); the confirmed order's auth is answered unpaid (286) in what 7. */
     @Test
-    public void strongOrderConfirmedEndsInWhat7WithTheRefusal() throws Exception {
+    public void strongOrderConfirmedEndsInWhat7WithTheUnpaidAnswer286() throws Exception {
         api.startPayment(app, PAYCODE, 1, "", false, payInfo(), client, client);
         Message confirm = awaitReply();
         assertEquals(6, confirm.what);

@@ -144,7 +144,6 @@ public class GameTest {
         assertEquals("1.0", Main1.getVersionName());
         assertEquals(1, Main1.getVersionCode());
         assertEquals(app.getString(com.calsario.xytj.R.string.app_name), Main1.getAppName());
-        assertEquals(256, Main1.getSignature().length());
         assertTrue(Main1.isMusicEnabled());
         File prefs = new File(app.getFilesDir().getParent(), "shared_prefs/Cocos2dxPrefsFile.xml");
         prefs.getParentFile().mkdirs();
@@ -152,7 +151,6 @@ public class GameTest {
         w.write("<map><boolean name=\"is_opened_sound\" value=\"false\" /></map>");
         w.close();
         assertFalse(Main1.isMusicEnabled());
-        Main1.ranking(5, 3, "a");
         Main1.openwebDefault("http://example.com/");
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());

@@ -4,7 +4,7 @@ import com.belsanex.payment.core.api.APaymentResult;
 
 // Confirm dialog, cancel button: the pay is cancelled.
 class CancelPayListener extends ResultListener {
-	CancelPayListener(PaymentManager manager) {
-		super(manager, APaymentResult.Canceled);
-	}
+  CancelPayListener(PaymentManager manager) {
+    super(manager, APaymentResult.Canceled);
+  }
 }

@@ -4,7 +4,7 @@ import com.belsanex.payment.core.api.APaymentResult;
 
 // Confirm dialog, back key: the pay is cancelled.
 class ConfirmKeyListener extends ResultListener {
-	ConfirmKeyListener(PaymentManager manager) {
-		super(manager, APaymentResult.Canceled);
-	}
+  ConfirmKeyListener(PaymentManager manager) {
+    super(manager, APaymentResult.Canceled);
+  }
 }

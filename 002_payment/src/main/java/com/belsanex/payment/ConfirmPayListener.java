@@ -2,15 +2,15 @@ package com.belsanex.payment;
 
 // Confirm dialog, pay button: pay the order.
 class ConfirmPayListener extends ResultListener {
-	private final PayOrder order;
+  private final PayOrder order;
 
-	ConfirmPayListener(PaymentManager manager, PayOrder order) {
-		super(manager, null);
-		this.order = order;
-	}
+  ConfirmPayListener(PaymentManager manager, PayOrder order) {
+    super(manager, null);
+    this.order = order;
+  }
 
-	@Override
-	void act() {
-		PaymentManager.callDoPay(manager, order);
-	}
+  @Override
+  void act() {
+    PaymentManager.callDoPay(manager, order);
+  }
 }

@@ -4,7 +4,7 @@ import com.belsanex.payment.core.api.APaymentResult;
 
 // "No order" dialog, negative button: the pay is cancelled.
 class NoOrderNegativeListener extends ResultListener {
-	NoOrderNegativeListener(PaymentManager manager) {
-		super(manager, APaymentResult.Canceled);
-	}
+  NoOrderNegativeListener(PaymentManager manager) {
+    super(manager, APaymentResult.Canceled);
+  }
 }

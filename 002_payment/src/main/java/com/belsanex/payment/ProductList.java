@@ -5,5 +5,5 @@ import java.util.List;
 
 // The products of the catalogue.
 class ProductList {
-	final List<ProductItem> items = new ArrayList<ProductItem>();
+  final List<ProductItem> items = new ArrayList<ProductItem>();
 }

@@ -2,7 +2,7 @@ package com.belsanex.payment;
 
 // The time a pay request is made at, in milliseconds.
 class TimeProvider {
-	long getTime() {
-		return System.currentTimeMillis();
-	}
+  long getTime() {
+    return System.currentTimeMillis();
+  }
 }

@@ -18,21 +18,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 // P8: an update prompt asked for from any context shows in the PA activity; each button ends it.
 public class UpdatePromptTest extends PayTestBase {
-	@Test
-	public void updateDialogShowsInPA() throws Exception {
-		mgr.deferPayDialog(app, "notes", 0);
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(PA.class.getName(), started.getComponent().getClassName());
-		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		PA pa = Robolectric.buildActivity(PA.class, started).setup().get();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("notes", shadowOf(dialog).getMessage().toString());
-		for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE }) {
-			assertEquals(View.VISIBLE, dialog.getButton(button).getVisibility());
-		}
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		settle(() -> pa.isFinishing());
-		assertNull(mgr.updateDialog);
-	}
+  @Test
+  public void updateDialogShowsInPA() throws Exception {
+    mgr.deferPayDialog(app, "notes", 0);
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertEquals(PA.class.getName(), started.getComponent().getClassName());
+    assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    PA pa = Robolectric.buildActivity(PA.class, started).setup().get();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(dialog.isShowing());
+    assertEquals("notes", shadowOf(dialog).getMessage().toString());
+    for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE }) {
+      assertEquals(View.VISIBLE, dialog.getButton(button).getVisibility());
+    }
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    settle(() -> pa.isFinishing());
+    assertNull(mgr.updateDialog);
+  }
 }

@@ -15,21 +15,21 @@ import stubs.gateway.PayGateway;
 // P2: web pay. The pay window opens the gateway URL made of the encrypted request; the gateway's
 // token is verified before the result.
 public class WebPayTest extends PayTestBase {
-	@Test
-	public void gatewayTokenEndsTheWebPay() throws Exception {
-		assertTrue(mgr.payWithMode(activity(), "12", "d", 2, listener, null));
-		String url = payUrl();
-		Map<Integer, Object> request = PayGateway.readRequest(url);
-		assertEquals(11, request.size());
-		assertEquals(12, request.get(2));
-		assertEquals(400, request.get(3));
-		assertEquals(mgr.startTime, request.get(9));
-		assertEquals(0, request.get(10));
-		assertNull(token(fetch(url)));
-		assertTrue(results.isEmpty());
-		payAtGateway(url);
-		assertEquals(APaymentResult.Success, results.get(0));
-		assertNull(mgr.paymentWindow);
-		assertTrue(mgr.isPaid(app, "12"));
-	}
+  @Test
+  public void gatewayTokenEndsTheWebPay() throws Exception {
+    assertTrue(mgr.payWithMode(activity(), "12", "d", 2, listener, null));
+    String url = payUrl();
+    Map<Integer, Object> request = PayGateway.readRequest(url);
+    assertEquals(11, request.size());
+    assertEquals(12, request.get(2));
+    assertEquals(400, request.get(3));
+    assertEquals(mgr.startTime, request.get(9));
+    assertEquals(0, request.get(10));
+    assertNull(token(fetch(url)));
+    assertTrue(results.isEmpty());
+    payAtGateway(url);
+    assertEquals(APaymentResult.Success, results.get(0));
+    assertNull(mgr.paymentWindow);
+    assertTrue(mgr.isPaid(app, "12"));
+  }
 }

@@ -6,8 +6,9 @@ import android.os.Handler;
 import com.lanbetro.SdkHelper;
 
 /**
- * Holds the pay channel id that the billing SDK stamps on each task, and starts the channel pay
- * SDK of channel 301.
+ * Stand-in for the pay SDK of channel 301, an outside SDK that is not part of this tree: it holds
+ * the pay channel id that the billing SDK stamps on each task, and its init logs what it is asked
+ * and answers a given handler.
  */
 public class PayBootstrap {
 	private static String payChannelId = "";
@@ -20,7 +21,6 @@ public class PayBootstrap {
 		return payChannelId;
 	}
 
-	/** Channel 301 brings no pay SDK of its own into this build: its init only logs. */
 	public static void initPay(Activity activity, Handler handler) {
 		SdkHelper.logMessage("PayBootstrap", "channel 301 pay init");
 		if (handler != null) {
