@@ -24,6 +24,9 @@ public class CommUtil {
         int msend = "</RespMd5>".length();
         int md5start =response.indexOf("<RespMd5>");
         int md5end = response.indexOf("</RespMd5>");
+        if (msstart < 0 || md5start < 0 || md5end < 0) {
+            return false;
+        }
 
         signpart = response.substring(msstart, md5start);
         md5part = response.substring(md5start+msend-1, md5end);

@@ -65,13 +65,13 @@ public class ErrorMessages {
 	 * Turns a code into user-facing text. The custom message, if set, overrides the table. The
 	 * result depends on static state shared by every caller, not only on the code.
 	 */
-	public static String getMessage(int code) {
+	public static synchronized String getMessage(int code) {
 		String msg = getCustomMessage();
 		// A null, empty or whitespace-only custom message falls through to the table. Any other
 		// custom message replaces the table text for every code until it is changed.
 		if ((msg == null) || (msg.trim().length() <= 0)) {
-			// The table is built on first use only. This check-then-build step is not
-			// synchronized, so two threads on the first call may each build it.
+			// The table is built on first use only, under the class lock, so no caller sees it
+			// half built.
 			if (codeTable == null) {
 				initCodeTable();
 			}
@@ -83,12 +83,11 @@ public class ErrorMessages {
 				// Only the value field of the pair is shown. Every entry sets name and value to
 				// the same text, so either field would give the same result.
 				msg = ((KeyValuePair2) codeTable.get(code)).value;
-				// The code is appended only for codes above 104 except 1001, and for 0. Codes 100
-				// to 104 and 1001 are complete sentences that end without a return-code label.
-				// Negative codes such as -1 get no number even though their text ends with the
-				// label. For example, code 210 gives the network-failure text followed by "210",
-				// while 102 gives the purchase-success text unchanged.
-				if (((code > 104) && (code != 1001)) || (code == 0)) {
+				// The code is appended only for codes above 104 except 1001, for 0 and for negative
+				// codes such as -1. Codes 100 to 104 and 1001 are complete sentences that end
+				// without a return-code label. For example, code 210 gives the network-failure text
+				// followed by "210", while 102 gives the purchase-success text unchanged.
+				if (((code > 104) && (code != 1001)) || (code <= 0)) {
 					msg = new StringBuilder(String.valueOf(msg)).append(code)
 							.toString();
 				}

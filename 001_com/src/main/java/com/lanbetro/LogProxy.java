@@ -11,6 +11,10 @@ public class LogProxy
 	private Object target;
 	public static int logLevel = 1;
 
+	public LogProxy(Object target) {
+		this.target = target;
+	}
+
 	public static void raiseLogLevel() {
 		logLevel = 2;
 	}
@@ -27,8 +31,9 @@ public class LogProxy
 	 * save.
 	 */
 	public static void logAtWithException(int level, String tag, String msg, Exception e) {
-		if (level >= logLevel)
-			switch (level) {
+		if (level < logLevel)
+			return;
+		switch (level) {
 			case 0:
 				SdkHelper.logMessage(tag, msg);
 				AppInfoStore.save(tag,msg);

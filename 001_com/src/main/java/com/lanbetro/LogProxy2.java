@@ -29,6 +29,10 @@ public class LogProxy2 implements InvocationHandler {
 	public LogProxy2() {
 	}
 
+	public LogProxy2(Object delegate) {
+		this.delegate = delegate;
+	}
+
 	public static void loadLogLevel() {
 		String filePath = Environment.getExternalStorageDirectory()
 				+ "/InAppBillingLibrary/IAPConfig";
@@ -57,7 +61,13 @@ public class LogProxy2 implements InvocationHandler {
 			logLevel = 1;
 			return;
 		}
-		switch (new Integer(value)) {
+		int level;
+		try {
+			level = Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			level = 1;
+		}
+		switch (level) {
 		case 0:
 			logLevel = 0;
 			break;

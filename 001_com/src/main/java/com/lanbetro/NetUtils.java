@@ -116,9 +116,9 @@ public class NetUtils {
 			keyin.close();
 
 			SSLSocketFactory factory = new SSLSocketFactory(ks);
-			factory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			int port = new URI(strUrl).getPort();
-			Scheme sch = new Scheme("https", factory, port);
+			Scheme sch = new Scheme("https", factory, port == -1 ? 443 : port);
 			client.getConnectionManager().getSchemeRegistry().register(sch);
 		} catch (KeyStoreException e) {
 			e.printStackTrace();

@@ -95,9 +95,9 @@ public class NetworkUtil {
         keyStore.load(localFileInputStream, "KEYSTORE_PASSWORD".toCharArray());
         localFileInputStream.close();
         SSLSocketFactory factory = new SSLSocketFactory(keyStore);
-        factory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+        factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         int port = new URI(paramString).getPort();
-        Scheme sch = new Scheme("https", factory, port);
+        Scheme sch = new Scheme("https", factory, port == -1 ? 443 : port);
         httpclient.getConnectionManager().getSchemeRegistry().register(sch);
     }
     

@@ -47,9 +47,7 @@ public class PayCodeCountParser extends  XmlElementHandler {
 				if ("ReturnCode".equals(tag)) {
 					setText(parser.nextText());
 				}else if("PayCodeCount".equals(tag)){
-					// parser.next() returns an event type, not the element text, so the stored
-					// count is that event code.
-					setPayCodeCount(Integer.valueOf(parser.next()));
+					setPayCodeCount(Integer.valueOf(parser.nextText()));
 				} else if ("PayCodeList".equalsIgnoreCase(tag)) {
 					buf.append("<PayCodeList>");
 				} else if ("Count".equalsIgnoreCase(tag)) {

@@ -39,9 +39,7 @@ public class PayCodeResponse extends ResponseParser2 {
                     if ("ReturnCode".equals(name)) {
                         setResult(pullParser.nextText());
                     } else if ("PayCodeCount".equals(name)) {
-                        // next() returns an event type, not the element text, so the count stored
-                        // here is that event constant.
-                        int count = Integer.valueOf(pullParser.next());
+                        int count = Integer.valueOf(pullParser.nextText());
                         setPayCodeCount(count);
                     } else if ("PayCodeList".equalsIgnoreCase(name)) {
                         buffer.append("<PayCodeList>");

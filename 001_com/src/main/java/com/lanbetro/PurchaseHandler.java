@@ -68,9 +68,9 @@ class PurchaseHandler extends Handler{
 			LogProxy.debug("Purchase", "mTaskThread.getInfo() = "
 					+ PurchaseService2.getPurchaseThread(purchaseManager).getInfo());
 			LogProxy.debug("Purchase", "mTaskThread.getInfo().isPaycodeStyle() = "
-					+ PurchaseService2.getPurchaseThread(purchaseManager).getInfo().getPaycodeStyle());
-			// The SMS receiver is unregistered only for paycode style 1. The log lines above
-			// already dereference getPayInfo(), so this null check does not protect them.
+					+ (PurchaseService2.getPurchaseThread(purchaseManager).getInfo() == null ? null
+							: PurchaseService2.getPurchaseThread(purchaseManager).getInfo().getPaycodeStyle()));
+			// The SMS receiver is unregistered only for paycode style 1.
 			if(PurchaseService2.getPurchaseThread(purchaseManager).getInfo()!=null && 1 == PurchaseService2.getPurchaseThread(purchaseManager).getInfo().getPaycodeStyle()){
 				purchaseManager.unregisterSmsReceiver(PurchaseService2.getContext(purchaseManager));
 			}

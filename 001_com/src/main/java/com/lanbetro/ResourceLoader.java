@@ -40,10 +40,9 @@ public class ResourceLoader implements AuthApi {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(inputStream));
 				try {
-					// readLine() drops line breaks, so multi-line files come back joined into one
-					// line. ready() may also stop before end of stream.
-					while (reader.ready()) {
-						contents.append(reader.readLine());
+					int c;
+					while ((c = reader.read()) != -1) {
+						contents.append((char) c);
 					}
 					reader.close();
 				} catch (IOException e) {

@@ -75,12 +75,11 @@ public class ResultMessages {
                 // string for both of its slots.
                 message = ((KeyValuePair2) codeTable.get(code)).value;
                 // Appends the numeric code to the table text for every code above 104 except 1001,
-                // and also for 0. For example, 121 gives the network-failure text followed by
-                // "121", while 102 and 1001 come back as the bare table text. Negative codes such
-                // as -1 are neither above 104 nor 0, so they get no suffix. The table strings for
-                // codes that take a suffix already end in a code label, so the number lands right
-                // after it.
-                if ((code > 104 && code != 1001) || code == 0) {
+                // and also for 0 and negative codes such as -1. For example, 121 gives the
+                // network-failure text followed by "121", while 102 and 1001 come back as the bare
+                // table text. The table strings for codes that take a suffix already end in a code
+                // label, so the number lands right after it.
+                if ((code > 104 && code != 1001) || code <= 0) {
                     message += code;
                 }
             }

@@ -75,7 +75,8 @@ class TaskHandler2 extends Handler {
 			break;
 		case 5:
 			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo() = " + PurchaseService2.getPurchaseThread(thread).getInfo() );
-			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo().isPaycodeStyle() = " + PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle() );
+			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo().isPaycodeStyle() = " + (PurchaseService2.getPurchaseThread(thread).getInfo() == null ? null
+					: PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle()));
 			// The SMS receiver is unregistered only for paycode style 1.
 			if( PurchaseService2.getPurchaseThread(thread).getInfo() != null 
 					&& 1 == PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle() ){

@@ -111,6 +111,19 @@ public class BillingDataTest {
         assertEquals("T: kept\n", log);
     }
 
+    /** An error reply carries no MsgType or RespMd5: its check fails, it does not throw. */
+    @Test
+    public void aReplyWithoutItsDigestFailsItsCheck() {
+        assertFalse(CommUtil.checkResponseMd5("<Trusted2QueryResp><ReturnCode>0</ReturnCode></Trusted2QueryResp>", "key"));
+    }
+
+    @Test
+    public void aClasspathResourceIsReadWholeWithItsLineBreaks() throws Exception {
+        String name = "com/belsanex/payment/products.properties";
+        String expected = new String(app.getClass().getClassLoader().getResourceAsStream(name).readAllBytes());
+        assertEquals(expected, ResourceLoader.readResource(name, app));
+    }
+
     private static void write(File f, String text) throws Exception {
         FileWriter w = new FileWriter(f);
         w.write(text);
