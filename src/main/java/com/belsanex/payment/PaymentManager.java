@@ -8,11 +8,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -93,7 +95,7 @@ public class PaymentManager
   int payMode;
   int callMode = 0;
   String chargeOrder = "";
-  int chargeIndex = 0;
+  int orderAmount = 0;
   private int payType;
   int pendingType;
   String pendingMessage;
@@ -121,7 +123,7 @@ public class PaymentManager
     return resultCode;
   }
 
-  private boolean hasPayPermission() {
+  private boolean usesWebPay() {
     return (this.callMode == 2) || (this.payMode == 1) || 
       (this.productManager.prefersWebPay());
   }
@@ -133,7 +135,7 @@ public class PaymentManager
       Intent intent = new Intent();
       intent.setClassName(context.getApplicationContext(), "com.belsanex.a.a.s.PA");
       intent.putExtras(new Bundle());
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
       started = true;
     }
@@ -209,7 +211,7 @@ public class PaymentManager
 
   private void showPaymentPrompt(Context context, PayOrder payOrder)
   {
-    if (!PayUtils.hasSimCard() && !PayUtils.hasSecondSim() && !hasPayPermission()) {
+    if (!PayUtils.hasSimCard() && !PayUtils.hasSecondSim() && !usesWebPay()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setMessage("请您插入SIM卡");
       builder.setPositiveButton("确认", new SimConfirmListener(this));
@@ -230,8 +232,7 @@ public class PaymentManager
       this.promptDialog.show();
       this.promptDialog.setCanceledOnTouchOutside(false);
     } else {
-      String description = payOrder.description;
-      String message = description + getProductName(context, payOrder.productCode);
+      String message = payOrder.description + getProductName(context, payOrder.productCode);
 
       if (isPaid(context, this.productId)) {
         onPayResult(APaymentResult.Success);
@@ -242,17 +243,16 @@ public class PaymentManager
       else if (!showCustomPayDialog(context, payOrder)) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
-        ConfirmPayListener d = new ConfirmPayListener(this, payOrder);
-        builder.setPositiveButton("支付", d);
-        ChgUtils.setOk(d);
-        CancelPayListener f = new CancelPayListener(this);
-        builder.setNegativeButton("取消", f);
-        ChgUtils.setCancel(f);
+        ConfirmPayListener confirmListener = new ConfirmPayListener(this, payOrder);
+        builder.setPositiveButton("支付", confirmListener);
+        ChgUtils.setOk(confirmListener);
+        CancelPayListener cancelListener = new CancelPayListener(this);
+        builder.setNegativeButton("取消", cancelListener);
+        ChgUtils.setCancel(cancelListener);
         builder.setOnKeyListener(new ConfirmKeyListener(this));
         this.promptDialog = builder.create();
-        AlertDialog ad = this.promptDialog;
         ChgUtils.setC(context);
-        ChgUtils.setD(ad);
+        ChgUtils.setD(this.promptDialog);
         ChgUtils.doC();
         this.promptDialog.setCanceledOnTouchOutside(false);
       }
@@ -274,9 +274,8 @@ public class PaymentManager
     }
     builder.setOnKeyListener(new MessageKeyListener(this));
    	messageDialog = builder.create();
-    AlertDialog ad = this.messageDialog;
     ChgUtils.setC(context);
-    ChgUtils.setD(ad);
+    ChgUtils.setD(this.messageDialog);
     ChgUtils.doC();
    	messageDialog.setCanceledOnTouchOutside(false);
   }
@@ -304,7 +303,7 @@ public class PaymentManager
       productCode = 0;
     } else if (manager.callMode == 1) {
       description = manager.chargeOrder;
-      amount = manager.chargeIndex;
+      amount = manager.orderAmount;
       productCode = 0;
       manager.chargeUser = "";
     } else {
@@ -325,7 +324,7 @@ public class PaymentManager
       }
     }
     manager.startTime = System.currentTimeMillis();
-    manager.setLoadingText((CharSequence) (manager.payMode == 1 ? "充值" : "支付"));
+    manager.setLoadingText(manager.payMode == 1 ? "充值" : "支付");
     long userId = PayUtils.getUserId(manager.activityContext);
     long time = manager.timeProvider.getTime();
     long startTime = manager.startTime;
@@ -371,7 +370,7 @@ public class PaymentManager
 
   final boolean showWebPayView()
   {
-    boolean bool = true;
+    boolean shown = true;
     try {
       Activity activity = (Activity)this.activityContext;
 
@@ -383,19 +382,19 @@ public class PaymentManager
       TextView titleView = new TextView(activity);
       Button cancelButton = new Button(activity);
       GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -10724260, -15658735 });
-      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       titleParams.setMargins(10, 2, 10, 2);
-      titleParams.addRule(13, -1);
+      titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
       titleView.setId(305428105);
       titleView.setText("请稍候");
       titleView.setTextAppearance(activity, android.R.style.TextAppearance_WindowTitle);
-      titleView.setTextColor(-1);
+      titleView.setTextColor(Color.WHITE);
       titleBar.addView(titleView, titleParams);
       webView.requestFocus();
-      RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
-      buttonParams.addRule(11, -1);
-      titleParams.addRule(15, -1);
+      RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+      titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       cancelButton.setId(305419896);
       cancelButton.setText("取消");
       cancelButton.setOnClickListener(new CancelButtonListener(this));
@@ -403,20 +402,20 @@ public class PaymentManager
       titleBar.setBackgroundDrawable(background);
       LinearLayout rootLayout = new LinearLayout(activity);
 
-      rootLayout.setOrientation(1);
-      rootLayout.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+      rootLayout.setOrientation(LinearLayout.VERTICAL);
+      rootLayout.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       WebSettings settings = webView.getSettings();
       settings.setJavaScriptEnabled(true);
-      settings.setCacheMode(2);
-      webView.setScrollBarStyle(0);
-   	  if(android.os.Build.VERSION.SDK_INT >= 17){
+      settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+      webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+   	  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
    	    webView.addJavascriptInterface(new APaymentJSAPIBeanMR1(this), "sfpapi");
       } else {
         webView.addJavascriptInterface(new APaymentJSAPI(this), "sfpapi");
       }
 
       webView.setPadding(0, 0, 0, 0);
-      LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       webParams.setMargins(0, 0, 0, 0);
       rootLayout.addView(webView, webParams);
       this.paymentWindow.setContentView(rootLayout);
@@ -425,10 +424,10 @@ public class PaymentManager
       loadLoadingPage(0);
     } catch (Throwable t) {
       PayUtils.logError(t);
-      bool = false;
+      shown = false;
     }
 
-    return bool;
+    return shown;
   }
 
   final void continuePay() {
@@ -437,7 +436,7 @@ public class PaymentManager
       showPaymentPrompt(this.activityContext, null);
     else if (payOrder.price == 0)
       onPayResult(APaymentResult.Success);
-    else if (hasPayPermission()) {
+    else if (usesWebPay()) {
       if (!showWebPayView())
         onPayResult(APaymentResult.Failure);
     }
@@ -447,7 +446,7 @@ public class PaymentManager
 
   private boolean dismissAllDialogs()
   {
-    boolean bool = false;
+    boolean dismissed = false;
     if (this.updateDialog != null) {
       try {
         this.updateDialog.dismiss();
@@ -455,7 +454,7 @@ public class PaymentManager
       catch (Throwable t) {
       }
       this.updateDialog = null;
-      bool = true;
+      dismissed = true;
     }
     if (this.promptDialog != null) {
       try {
@@ -464,7 +463,7 @@ public class PaymentManager
       catch (Throwable t) {
       }
       this.promptDialog = null;
-      bool = true;
+      dismissed = true;
     }
     if (this.progressDialog != null) {
       try {
@@ -473,7 +472,7 @@ public class PaymentManager
       catch (Throwable t) {
       }
       this.progressDialog = null;
-      bool = true;
+      dismissed = true;
     }
     if (this.messageDialog != null) {
       try {
@@ -482,7 +481,7 @@ public class PaymentManager
       catch (Throwable t) {
       }
       this.messageDialog = null;
-      bool = true;
+      dismissed = true;
     }
     if (this.paymentWindow != null) {
       try {
@@ -491,7 +490,7 @@ public class PaymentManager
       catch (Throwable t) {
       }
       this.paymentWindow = null;
-      bool = true;
+      dismissed = true;
     }
 
     if (this.webDialog != null) {
@@ -501,10 +500,10 @@ public class PaymentManager
       catch (Throwable t) {
       }
       this.webDialog = null;
-      bool = true;
+      dismissed = true;
   }
 
-    return bool;
+    return dismissed;
   }
 
   final void showUpdateDialog(Context context, String message, int dialogType)
@@ -531,9 +530,8 @@ public class PaymentManager
 
   private void doPay(PayOrder payOrder) { 
     if (this.productManager.requestPay(payOrder, this.payCallback)) {
-      Context ctx = this.activityContext;
       initHandler();
-      this.progressDialog = ProgressDialog.show(ctx, PayUtils.decode(progressTitleBytes), "正在开通服务, 请您稍等");
+      this.progressDialog = ProgressDialog.show(this.activityContext, PayUtils.decode(progressTitleBytes), "正在开通服务, 请您稍等");
       this.progressDialog.setCancelable(false);
       this.progressDialog.setOnKeyListener(new ProgressKeyListener());
     }
@@ -590,10 +588,9 @@ public class PaymentManager
       }
 
       if (this.payStateChecker.getState() == 1) {
-        Context ctx2 = this.activityContext;
         String msg = PayUtils.decode(progressMessageBytes);
         initHandler();
-        this.progressDialog = ProgressDialog.show(ctx2, PayUtils.decode(progressTitleBytes), msg);
+        this.progressDialog = ProgressDialog.show(this.activityContext, PayUtils.decode(progressTitleBytes), msg);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setOnCancelListener(new ProgressCancelListener());
         new Thread(new StateCheckTask(this)).start();
@@ -606,19 +603,17 @@ public class PaymentManager
   private boolean showCustomPayDialog(Context context, PayOrder payOrder)
   {
     boolean result = false;
-    Context ctx = context;
-    PayOrder order = payOrder;
     try {
-      int stringId = ctx.getResources().getIdentifier("belsanex_payment_ui_type", "string", ctx.getPackageName());
+      int stringId = context.getResources().getIdentifier("belsanex_payment_ui_type", "string", context.getPackageName());
       if ((stringId > 0) &&
-        (Integer.valueOf(ctx.getString(stringId)).intValue() == 2)) {
-        Resources res = ctx.getResources();
-        String pkg = ctx.getPackageName();
+        (Integer.valueOf(context.getString(stringId)).intValue() == 2)) {
+        Resources res = context.getResources();
+        String pkg = context.getPackageName();
         int styleId = res.getIdentifier("zy_pay_dialog_style", "style", pkg);
         if (styleId == 0) {
           styleId = android.R.style.Theme_Dialog;
         }
-        this.webDialog = new Dialog(ctx, styleId);
+        this.webDialog = new Dialog(context, styleId);
 
         int billingId = res.getIdentifier("activity_billing_" + Integer.valueOf(this.productId), "layout", pkg);
         if (billingId > 0) {
@@ -634,7 +629,7 @@ public class PaymentManager
             if (okBtn == null) {
               this.webDialog = null;
             } else {
-              okBtn.setOnClickListener(new CustomOkListener(this, order));
+              okBtn.setOnClickListener(new CustomOkListener(this, payOrder));
 
               this.webDialog.setOnKeyListener(new CustomKeyListener(this));
 
@@ -936,10 +931,10 @@ public class PaymentManager
         this.chargeOrder = description;
         this.payMode = 0;
         if (mode == 1) {
-          this.chargeIndex = Integer.parseInt(productId);
+          this.orderAmount = Integer.parseInt(productId);
           this.productId = "0";
         } else {
-          this.chargeIndex = 0;
+          this.orderAmount = 0;
           this.productId = productId;
         }
         PaymentManager.handler.sendEmptyMessage(mode != 2 ? 9 : 2);
@@ -952,10 +947,10 @@ public class PaymentManager
     return accepted;
   }
 
-  public final void deferPayDialog(Context context, String message, int messageFlag)
+  public final void deferPayDialog(Context context, String message, int dialogType)
   {
     this.pendingMessage = message;
-    this.pendingType = messageFlag;
+    this.pendingType = dialogType;
 
     startPayWithType(context, 2);
   }

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-// P1: pay for a catalogue product by carrier SMS, from an activity.
+// Pay for a catalogue product by carrier SMS, from an activity.
 public class CarrierPayTest extends PayTestBase {
   @Test
   public void confirmedSmsPayKeepsAPaidRecord() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import stubs.gateway.PayGateway;
 
-// P3: recharge an amount (pay with @CHARGE) and charge by order (payWithMode 1): web pays whose
+// Recharge an amount (pay with @CHARGE) and charge by order (payWithMode 1): web pays whose
 // request carries the caller's amount and text.
 public class ChargeTest extends PayTestBase {
   @Test

@@ -7,7 +7,7 @@ import com.belsanex.payment.core.api.APaymentResult;
 
 import org.junit.Test;
 
-// P5: paid records. A timed product lasts its days; each setPaid of a counted product uses one.
+// Paid records. A timed product lasts its days; each setPaid of a counted product uses one.
 public class EntitlementTest extends PayTestBase {
   @Test
   public void timedRecordLastsItsDays() {

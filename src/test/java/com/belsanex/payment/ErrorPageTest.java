@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 
-// P7: the error page. Each kind has a title and a retry; only the network error offers the
+// The error page. Each kind has a title and a retry; only the network error offers the
 // network settings. A page that cannot load shows it, and its buttons work.
 public class ErrorPageTest extends PayTestBase {
   @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// The rules and error paths the pay jobs rest on: each pay ends in exactly one result.
+// The rules and error paths of a pay: each pay ends in exactly one result.
 public class PayErrorPathsTest extends PayTestBase {
   private AlertDialog shownDialog() throws InterruptedException {
     settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -13,7 +13,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// P4: a Unity game pays; the result code goes to its game object.
+// A Unity game pays; the result code goes to its game object.
 public class UnityPayTest extends PayTestBase {
   @Test
   public void unityObjectGetsTheResultCode() throws Exception {

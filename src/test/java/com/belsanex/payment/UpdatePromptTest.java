@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// P8: an update prompt asked for from any context shows in the PA activity; each button ends it.
+// An update prompt asked for from any context shows in the PA activity; each button ends it.
 public class UpdatePromptTest extends PayTestBase {
   @Test
   public void updateDialogShowsInPA() throws Exception {

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-// P6: verifyPayResult takes the gateway's token for the pay under way, and no other.
+// verifyPayResult takes the gateway's token for the pay under way, and no other.
 public class VerifyTokenTest extends PayTestBase {
   @Test
   public void onlyTheTokenOfThisPayVerifies() throws Exception {

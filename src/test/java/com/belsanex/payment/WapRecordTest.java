@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import stubs.gateway.PayGateway;
 
-// P9: a web pay is reported to the gateway as a record; one that cannot be sent goes at the next
+// A web pay is reported to the gateway as a record; one that cannot be sent goes at the next
 // sync.
 public class WapRecordTest extends PayTestBase {
   @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import stubs.gateway.PayGateway;
 
-// P2: web pay. The pay window opens the gateway URL made of the encrypted request; the gateway's
+// Web pay. The pay window opens the gateway URL made of the encrypted request; the gateway's
 // token is verified before the result.
 public class WebPayTest extends PayTestBase {
   @Test
