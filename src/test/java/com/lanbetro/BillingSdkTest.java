@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import host.DeviceHost;
 import stubs.billing.BillingServer;
 
-/** The SDK's client jobs through PurchaseService2, against the unpaid billing stand-in. */
+/** The SDK's client calls through PurchaseService2, against the unpaid billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingSdkTest {
     static final String APP_ID = "300008888888";

@@ -98,8 +98,7 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri contentUrl = Uri.parse(url);
-		intent.setData(contentUrl);
+		intent.setData(Uri.parse(url));
 		m_instance.startActivity(intent);
 
 	}
@@ -121,8 +120,7 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 		String param = currentImsi + currpoint + "gamestats.example";
 		MessageDigest md = Md5Helper.getMd5Ins();
 		Md5Helper.updateString(md, param);
-		byte[] md5raw = md.digest();
-		String md5sign = Md5Helper.byteArrToHexString(md5raw);
+		String md5sign = Md5Helper.byteArrToHexString(md.digest());
 		String postData = "user=" + currentImsi
 				+ "&point=" + currpoint
 				+ "&channel=" + channel
@@ -138,9 +136,7 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 	public static String md5(final String text) {
 		MessageDigest md = Md5Helper.getMd5Ins();
 		Md5Helper.updateString(md, text);
-		byte[] md5raw = md.digest();
-		String md5sign = Md5Helper.byteArrToHexString(md5raw);
-		return md5sign;
+		return Md5Helper.byteArrToHexString(md.digest());
 	}
 
 	public static void ranking(int ranking, int highRanking, String type) {
@@ -153,8 +149,7 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 
 		MessageDigest md = Md5Helper.getMd5Ins();
 		Md5Helper.updateString(md, param);
-		byte[] md5raw = md.digest();
-		String md5sign = Md5Helper.byteArrToHexString(md5raw);
+		String md5sign = Md5Helper.byteArrToHexString(md.digest());
 		String postData = "user=" + currentImsi
 				+ "&score=" + ranking
 				+ "&history=" + highRanking
@@ -207,12 +202,12 @@ public class Main1 extends Cocos2dxActivity implements IPayListener {
 
 		TelephonyManager telephonyManager = (TelephonyManager) m_instance
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String iIMSI = telephonyManager.getSubscriberId();
-		if (iIMSI == null) {
-			iIMSI = "";
+		String imsi = telephonyManager.getSubscriberId();
+		if (imsi == null) {
+			imsi = "";
 		}
 
-		return iIMSI;
+		return imsi;
 	}
 
 	public static String getChannel() {

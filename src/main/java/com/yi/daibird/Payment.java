@@ -18,9 +18,9 @@ public class Payment {
 		PayShowActivity1.setListener(listener);
 	}
 
-	public static void pay(int iCharid) {		
-		iChargeid = iCharid;
-		EGoodsType itemId = EGoodsType.values()[iCharid];
+	public static void pay(int chargeId) {		
+		iChargeid = chargeId;
+		EGoodsType itemId = EGoodsType.values()[chargeId];
 		 mTelecom = Func.getTelecommunication(m_activity);
 		SdkHelper.logMessage("TEST", "paycode:" + (itemId.ordinal() + 1) + "," + itemId.toString());
 		switch (itemId) {

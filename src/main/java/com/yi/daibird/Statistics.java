@@ -18,19 +18,17 @@ public class Statistics {
 	}
 	
 	public static String InputStream2String(InputStream is) throws IOException {   
-		   ByteArrayOutputStream bais = new ByteArrayOutputStream();   
+		   ByteArrayOutputStream out = new ByteArrayOutputStream();   
 	        byte[] buffer = new byte[1024*4];   
 	        int n = 0;   
 	        while ((n=is.read(buffer,0,buffer.length )) != -1) {   
-	            bais.write(buffer, 0, n);   
+	            out.write(buffer, 0, n);   
 	        }   
-	        byte[] bb = bais.toByteArray();   
-	        return new String(bb);   
+	        return new String(out.toByteArray());   
 	}  
 	
 	public static String getMMChID(Context context) {
-		String deviceId = SdkHelper.getDeviceId(context);
-		return deviceId;
+		return SdkHelper.getDeviceId(context);
 	}
 
 	public static void init(Context ctx) {

@@ -16,9 +16,9 @@ public class TransLog {
 	 */
 	public static boolean FLAG = false;
 
-	public static void e(String TAG, String LOG) {
+	public static void e(String tag, String msg) {
 		if (FLAG) {
-			Log.e(TAG, LOG);
+			Log.e(tag, msg);
 		}
 	}
 

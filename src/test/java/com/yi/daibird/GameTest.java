@@ -39,7 +39,7 @@ import host.DeviceHost;
 import stubs.billing.BillingServer;
 import stubs.gamestats.StatsServer;
 
-/** The game's jobs through Main1, started as Android starts it. */
+/** What the game does through Main1, started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private static final File ENGINE_LOG = new File(System.getenv("COCOS2DCPP_LOG"));

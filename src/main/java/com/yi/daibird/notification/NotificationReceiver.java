@@ -23,19 +23,19 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	private void popNotification(Context ctx) {
 		Intent intent = new Intent(ctx, Main1.class);
-		NotificationManager mn = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification me = new Notification();
+		NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification();
 
-		me.icon = R.drawable.icon;
-		me.tickerText = "【" + ctx.getResources().getString(R.string.app_name) + "】" + "喊你来领好礼了";
-		me.flags = Notification.FLAG_AUTO_CANCEL;
-		me.defaults = Notification.DEFAULT_SOUND;
+		notification.icon = R.drawable.icon;
+		notification.tickerText = "【" + ctx.getResources().getString(R.string.app_name) + "】" + "喊你来领好礼了";
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = Notification.DEFAULT_SOUND;
 		// FLAG_UPDATE_CURRENT reuses request code 0, so every delivery refreshes the same
 		// PendingIntent rather than creating a new one.
 		PendingIntent pi = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		me.setLatestEventInfo(ctx, "【" + ctx.getResources().getString(R.string.app_name) + "】", "领取奖励，点击进入>>", pi);
+		notification.setLatestEventInfo(ctx, "【" + ctx.getResources().getString(R.string.app_name) + "】", "领取奖励，点击进入>>", pi);
 		// Id 0 is fixed, so each new reminder replaces the previous one instead of stacking.
-		mn.notify(0, me);
+		manager.notify(0, notification);
 	}
 }

@@ -30,7 +30,7 @@ public class NotificationService extends Service {
 		SdkHelper.logMessage("YILOG", "NotificationService,onCreate");
 		// Scheduling happens only in onCreate, so each fresh creation calls setRepeating again; a
 		// matching PendingIntent replaces the earlier alarm rather than adding one.
-		notificationTask2();
+		scheduleReminder();
 		super.onCreate();
 	}
 	
@@ -50,17 +50,17 @@ public class NotificationService extends Service {
     	return super.onStartCommand(intent, flags, startId);
     }
     
-    private void notificationTask2() {
+    private void scheduleReminder() {
     	Intent intent = new Intent("PLAY_DAIBIRD");
     	// The action string must match what NotificationReceiver is registered for, or the alarm
     	// fires with no visible effect.
     	PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
-    	long delay1 = 43200000; // first alarm after 12 hours
+    	long delay = 43200000; // first alarm after 12 hours
     	long period = 43200000; // period is 12 hours
     	AlarmManager alarmMgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
     	// RTC_WAKEUP uses wall-clock time and wakes the device; 43,200,000 ms = 12 h, so the first
     	// reminder lands 12 h after creation.
-    	alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay1, period, pi);
+    	alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay, period, pi);
     }
     
 }

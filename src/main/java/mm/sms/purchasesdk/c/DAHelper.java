@@ -20,14 +20,12 @@ public class DAHelper {
 	 */
 	public static int mAction = -1;
 
+	private static long currentTime = 0;
 	private static long startTime = 0;
-	private static long startTime1 = 0;
 	private static long initTime = 0;
 
 	public static DisplayMetrics getDisplayMetrics(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
-		return dm;
+		return context.getResources().getDisplayMetrics();
 	}
 
 	/**
@@ -35,7 +33,7 @@ public class DAHelper {
 	 * setStartTime; both are epoch seconds and 0 until set.
 	 */
 	public static long getInitTime() {
-		return startTime;
+		return currentTime;
 	}
 
 	public static String getLogString(Context context) {
@@ -124,7 +122,7 @@ public class DAHelper {
 	}
 
 	public static long getStartTime() {
-		return startTime1;
+		return startTime;
 	}
 
 	public static String getTime() {
@@ -172,11 +170,11 @@ public class DAHelper {
 
 	public static void setCurentTime() {
 		// Stored in whole seconds; millisecond precision is dropped.
-		startTime = Calendar.getInstance().getTimeInMillis() / 1000;
+		currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
 	}
 
 	public static void setStartTime() {
-		startTime1 = Calendar.getInstance().getTimeInMillis() / 1000;
+		startTime = Calendar.getInstance().getTimeInMillis() / 1000;
 	}
 
 }
