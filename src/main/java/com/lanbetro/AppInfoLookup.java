@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app data of the older SDK copy: its copyright declaration, its mmiap.xml and per-app
- * values. None of it is part of this build, so each value is empty.
+ * The app data ResourceLoader and PayLogger read: its copyright declaration, its mmiap.xml and
+ * per-app values. None of it is part of this build, so each value is empty.
  */
 public class AppInfoLookup {
     public static String copyrightDeclaration = null;

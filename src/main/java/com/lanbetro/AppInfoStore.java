@@ -30,8 +30,8 @@ public class AppInfoStore {
         removeFileList.add(dataPrefix + "databases" + File.separator + "license_data.db-journal");
         removeFileList.add(dataPrefix + "files" + File.separator + "iapSplash.dat");
         for (i = 0; i < removeFileList.size(); ++i) {
-            SdkHelper.logAutoTest("fileName:" + (String)removeFileList.get(i));
-            File file = new File((String)removeFileList.get(i));
+            SdkHelper.logAutoTest("fileName:" + removeFileList.get(i));
+            File file = new File(removeFileList.get(i));
             if (!file.exists()) continue;
             file.delete();
         }

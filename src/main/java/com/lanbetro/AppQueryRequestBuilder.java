@@ -3,7 +3,7 @@ package com.lanbetro;
 import android.content.Context;
 
 /**
- * The pay-code query of the older SDK copy: the pay-code request with the number of
+ * The pay-code query that InfoFetcher sends: the pay-code request with the number of
  * subscriptions asked for.
  */
 public class AppQueryRequestBuilder extends PayCodeRequest {

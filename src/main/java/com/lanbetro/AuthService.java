@@ -610,10 +610,8 @@ public class AuthService implements PayDataProvider {
      */
     @Override
     public String getSignData(CopyrightProvider provider, ResponseParser2 parser, PayInfo payInfo) throws CopyrightException {
-        String response = null;
         String url = BillingConfig.getTrustUrl(context);
-        response = postRequest(context, provider, url, parser, payInfo);
-        return response;
+        return postRequest(context, provider, url, parser, payInfo);
     }
 
 
@@ -622,15 +620,13 @@ public class AuthService implements PayDataProvider {
      */
     @Override
     public String getPayData(CopyrightProvider provider, ResponseParser2 parser, PayInfo payInfo) throws CopyrightException {
-        String response = null;
         String url = BillingConfig.getTrustedUrl(context);
-        response = postRequestNoSign(context, provider, url, parser, payInfo);
+        String response = postRequestNoSign(context, provider, url, parser, payInfo);
         // On success the caller gets an empty string, while null means failure. The parsed pay
         // codes are saved by the parser, not returned here.
         if (response != null) {
             int code = parser.getResult() == null ? 20 : Integer.valueOf(parser.getResult());
-            response = "";
-            return response;
+            return "";
         }
         return null;
     }

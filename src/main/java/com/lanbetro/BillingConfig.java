@@ -1,6 +1,7 @@
 package com.lanbetro;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -39,7 +40,7 @@ public class BillingConfig
   public static int state;
   private static String orderId;
   private static Boolean enabled;
-  private static Boolean landscape;
+  private static Boolean mobile;
   private static Boolean pending;
   private static Boolean uiReady;
   private static String appId;
@@ -70,7 +71,7 @@ public class BillingConfig
     state = -1;
     orderId = "";
     enabled = Boolean.valueOf(true);
-    landscape = Boolean.valueOf(false);
+    mobile = Boolean.valueOf(false);
     pending = Boolean.valueOf(false);
     uiReady = Boolean.valueOf(false);
     appId = null;
@@ -216,9 +217,9 @@ public class BillingConfig
     public static String getNetworkType(Context context)
   {
     String netType = "";
-    ConnectivityManager Manager = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
 
-    NetworkInfo networkInfo = Manager.getActiveNetworkInfo();
+    NetworkInfo networkInfo = manager.getActiveNetworkInfo();
     if (networkInfo == null) {
       LogProxy.warn("MMBillingSDk", "network not exists, pls check network");
       return netType;
@@ -290,11 +291,11 @@ public class BillingConfig
   {
     LogProxy.debug("MMBillingSDk", "String generateTransactionID(MessengerInfo info)");
 
-    String strRdID = msgInfo.getProductCode();
+    String productCode = msgInfo.getProductCode();
 
     // This one product code is replaced with a fixed shorter code before encoding.
-    if (strRdID.equals("100000000000")) {
-      strRdID = "99999999";
+    if (productCode.equals("100000000000")) {
+      productCode = "99999999";
     }
 
     // A fresh timestamp becomes the session key, and it is stored before the id is built. As a
@@ -305,7 +306,7 @@ public class BillingConfig
 
     return JSecurity.generateWeakTransactionID(
       getSessionKey(),
-      toBase36(Long.parseLong(stripSymbols(strRdID))),
+      toBase36(Long.parseLong(stripSymbols(productCode))),
       toBase36(Long.parseLong(stripSymbols(msgInfo.getChannelId()))),
       toBase36(Long.parseLong(stripSymbols(msgInfo.getSerialNo()))),
       toBase36(Long.parseLong(stripSymbols(getImei()))),
@@ -326,16 +327,16 @@ public class BillingConfig
 
     Date curDate = new Date();
 
-    Date date2 = null;
+    Date epochStart = null;
     try {
-      date2 = formatter.parse("2010-01-01 0:0:0");
+      epochStart = formatter.parse("2010-01-01 0:0:0");
     } catch (ParseException e) {
       e.printStackTrace();
 
       return toBase36((new Date().getTime() - curDate.getTime()) / 1000L);
     }
     // Integer division truncates to whole seconds.
-    return toBase36((new Date().getTime() - date2.getTime()) / 1000L);
+    return toBase36((new Date().getTime() - epochStart.getTime()) / 1000L);
   }
 
   /**
@@ -345,19 +346,19 @@ public class BillingConfig
    */
   public static String toBase36(long value)
   {
-    long t10 = value;
+    long remaining = value;
     String result = "";
-    String tt = String.valueOf(t10);
+    String decimalText = String.valueOf(remaining);
 
-    LogProxy.debug("MMBillingSDk", "t10=  " + t10);
-    LogProxy.debug("MMBillingSDk", "tt=  " + tt);
-    long quotient = t10 / 36L;
-    result = toBase36Digit(t10 % 36L);
+    LogProxy.debug("MMBillingSDk", "t10=  " + remaining);
+    LogProxy.debug("MMBillingSDk", "tt=  " + decimalText);
+    long quotient = remaining / 36L;
+    result = toBase36Digit(remaining % 36L);
     // Each pass appends the next higher digit. The string therefore grows least significant first
     // until the quotient reaches zero.
-    for (t10 = quotient; t10 > 0L; t10 = quotient) {
-      quotient = t10 / 36L;
-      result = result + toBase36Digit(t10 % 36L);
+    for (remaining = quotient; remaining > 0L; remaining = quotient) {
+      quotient = remaining / 36L;
+      result = result + toBase36Digit(remaining % 36L);
     }
     // Digits were collected least significant first
     StringBuffer buffer = new StringBuffer(result);
@@ -476,12 +477,12 @@ public class BillingConfig
 
   public static void setLandscape(Boolean value)
   {
-    landscape = value;
+    mobile = value;
   }
 
   public static Boolean getLandscape()
   {
-    return landscape;
+    return mobile;
   }
 
   public static Boolean getUiReady()
@@ -519,11 +520,11 @@ public class BillingConfig
   }
 
   /**
-   * Returns "1" or "2" only when landscape is true, chosen by SMS mode. Otherwise it returns "4".
-   * A null landscape or smsMode throws on unboxing.
+   * Returns "1" or "2" only when mobile is true, chosen by SMS mode. Otherwise it returns "4".
+   * A null mobile or smsMode throws on unboxing.
    */
   public static String getPayMode() {
-    if (landscape.booleanValue()) {
+    if (mobile.booleanValue()) {
       return smsMode.booleanValue() ? "1" : "2";
     }
     return "4";
@@ -621,8 +622,7 @@ public class BillingConfig
       UiDimens.lineSpacing = 5;
     }
 
-    // 2 is Configuration.ORIENTATION_LANDSCAPE.
-    if (context.getResources().getConfiguration().orientation == 2)
+    if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
       UiDimens.scale = (screenHeight / 480.0F);
       UiDimens.headerHeightPercent = 39.0F;

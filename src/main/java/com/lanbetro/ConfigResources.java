@@ -22,7 +22,7 @@ public class ConfigResources implements PayDataProvider {
 	/**
 	 * Only these three names are known. Any other name, or null, returns null.
 	 */
-	public static String getResource(String resName, Context mContext) {
+	public static String getResource(String resName, Context context) {
 		if (resName != null) {
 			if (resName.equals("CopyrightDeclaration.xml")) {
 				return Constants.copyrightDeclaration;

@@ -12,29 +12,29 @@ import com.jjxx.security.JSecurity;
 
         if( skey == "" || skey == null ) skey = "";
 
-        LocalAuthChecker lac = new LocalAuthChecker(context);
-        String dvc_sano = lac.getData();
+        LocalAuthChecker authChecker = new LocalAuthChecker(context);
+        String storedData = authChecker.getData();
         String enc_val = null;
         String dec_val = null;
-        String decode = null;
+        String secureToken = null;
 
         try {
             String clear = "";
-            if( dvc_sano == null){
+            if( storedData == null){
                 clear = "#"+skey;
             }else {
-                clear = dvc_sano + "#" + skey;
+                clear = storedData + "#" + skey;
             }
             enc_val = JSecurity.desencrypt(clear.getBytes(), token);
-            decode = enc_prefix + enc_val.trim() + enc_postfix;
+            secureToken = enc_prefix + enc_val.trim() + enc_postfix;
 
             byte[] base = JSecurity.base64decode(enc_val);
             dec_val = JSecurity.desdecrypt(base, token);            // for validation only
 
         } catch (Exception e) {
             e.printStackTrace();
-            decode = null;
+            secureToken = null;
         }
-        return decode;
+        return secureToken;
     }
 }

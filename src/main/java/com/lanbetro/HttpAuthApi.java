@@ -6,6 +6,7 @@ import com.pay.cert.vo.SignView;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -100,7 +101,7 @@ public class HttpAuthApi implements AuthApi
 				long start = System.currentTimeMillis();
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				LogProxy.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - start));
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 					LogProxy.debug(TAG, body);
 					// A 200 body the parser rejects returns null with code 119, and no retry is
@@ -157,7 +158,7 @@ public class HttpAuthApi implements AuthApi
 				long start = System.currentTimeMillis();
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				LogProxy.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - start));
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 					LogProxy.debug(TAG, body);
 					if (!responseParser.parse2(body, requestInfo)) {
@@ -433,7 +434,7 @@ public class HttpAuthApi implements AuthApi
 				long start = System.currentTimeMillis();
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				LogProxy.debug(TAG, "Req/Resp Time: " + (System.currentTimeMillis() - start));
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String body = EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 					LogProxy.debug(TAG, body);
 					if (!responseParser.parse2(body, requestInfo)) {

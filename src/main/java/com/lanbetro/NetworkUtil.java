@@ -42,10 +42,10 @@ public class NetworkUtil {
         return keyValuePari;
     }
     
-    public static HttpClient createHttpClient(Context paramContext) { 
+    public static HttpClient createHttpClient(Context context) { 
 
-        NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-        if (localNetworkInfo == null) {
+        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (networkInfo == null) {
             LogProxy.logAt(2, LOG_TAG, "network not exists, pls check network");
             return null;
         }
@@ -54,7 +54,7 @@ public class NetworkUtil {
         params.setParameter(HttpConnectionParams.CONNECTION_TIMEOUT, new Integer(connectTimeout));
         params.setParameter(HttpConnectionParams.SO_TIMEOUT, new Integer(socketTimeout));
 
-        String proxyHost = getProxyHost(paramContext);
+        String proxyHost = getProxyHost(context);
         if (proxyHost != null) {
             HttpHost host = new HttpHost(proxyHost, 80, "http");
             params.setParameter(ConnRoutePNames.DEFAULT_PROXY, host);
@@ -62,14 +62,14 @@ public class NetworkUtil {
         
         DefaultHttpClient client = new DefaultHttpClient(params);
             
-        String host = BillingConfig.getTrustUrl(paramContext);
+        String trustUrl = BillingConfig.getTrustUrl(context);
 
-        if (host.startsWith("https")) {
+        if (trustUrl.startsWith("https")) {
             try {
-                configureSslScheme(client, paramContext, host);
+                configureSslScheme(client, context, trustUrl);
             }
-            catch (Exception localException) {
-                LogProxy.errorWithException(LOG_TAG, "", localException);
+            catch (Exception e) {
+                LogProxy.errorWithException(LOG_TAG, "", e);
             }
         }
     
@@ -80,23 +80,23 @@ public class NetworkUtil {
     }
 
     // Registers an https scheme backed by the keystore stored in the app's files directory
-    private static void configureSslScheme(HttpClient httpclient, Context paramContext, String paramString) throws Exception {
+    private static void configureSslScheme(HttpClient httpclient, Context context, String url) throws Exception {
 
         LogProxy.logAt(0, LOG_TAG, "keystore.type=" + KeyStore.getDefaultType());
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-        PackageManager pm = paramContext.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         String dataDir = null;
         try {
-            dataDir = pm.getApplicationInfo(paramContext.getPackageName(), 0).dataDir;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+            dataDir = pm.getApplicationInfo(context.getPackageName(), 0).dataDir;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
-        FileInputStream localFileInputStream = new FileInputStream(new File(dataDir + "/files/keystore.bks"));
-        keyStore.load(localFileInputStream, "KEYSTORE_PASSWORD".toCharArray());
-        localFileInputStream.close();
+        FileInputStream keyStream = new FileInputStream(new File(dataDir + "/files/keystore.bks"));
+        keyStore.load(keyStream, "KEYSTORE_PASSWORD".toCharArray());
+        keyStream.close();
         SSLSocketFactory factory = new SSLSocketFactory(keyStore);
         factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-        int port = new URI(paramString).getPort();
+        int port = new URI(url).getPort();
         Scheme sch = new Scheme("https", factory, port == -1 ? 443 : port);
         httpclient.getConnectionManager().getSchemeRegistry().register(sch);
     }
@@ -109,34 +109,34 @@ public class NetworkUtil {
         return gatewayConfig;
     }
     
-	public static boolean isMobileSim(Context paramContext) {
-		boolean bool = false;
+	public static boolean isMobileSim(Context context) {
+		boolean isMobile = false;
 		if (PlatformCheck.isEnabled()) {
-			TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
-			String str1 = localTelephonyManager.getSimOperator();
-			String str2 = localTelephonyManager.getSimSerialNumber();
-			if ((str2 != null) && (str2.trim().length() > 0))
-				str2 = str2.substring(0, 6);
-			if (("46000".equals(str1)) || ("46002".equals(str1)) || ("46007".equals(str1)) || ("898600".equals(str2)))
-				bool = true;
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+			String operator = telephonyManager.getSimOperator();
+			String iccid = telephonyManager.getSimSerialNumber();
+			if ((iccid != null) && (iccid.trim().length() > 0))
+				iccid = iccid.substring(0, 6);
+			if (("46000".equals(operator)) || ("46002".equals(operator)) || ("46007".equals(operator)) || ("898600".equals(iccid)))
+				isMobile = true;
 			else
-				bool = false;
+				isMobile = false;
 		}
-		return bool;
+		return isMobile;
 	}
 	
-	public static boolean isNetworkAllowed(Context paramContext) {
+	public static boolean isNetworkAllowed(Context context) {
 		return true;
 	}
     
     public static String getProxyHost(Context context) {
         String host = null;
-        NetworkInfo localNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        if (localNetworkInfo == null) {
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (networkInfo == null) {
             LogProxy.logAt(2, LOG_TAG, "network not exists, pls check network");
             return null;
         } else {
-            String extraInfo = localNetworkInfo.getExtraInfo();
+            String extraInfo = networkInfo.getExtraInfo();
             if (extraInfo != null && extraInfo.startsWith("cmwap")) {
                 host = "10.0.0.172";
             } else if (extraInfo != null && extraInfo.startsWith("cmmm")) {

@@ -8,7 +8,7 @@ public class OrderQuery {
 
 	private static final String TAG = OrderQuery.class.getSimpleName();
 
-	public static int queryOrderId(Context context, PayInfo paramPayInfo) {
+	public static int queryOrderId(Context context, PayInfo payInfo) {
 		ArrayList<PayDataProvider> builderList = new ArrayList<PayDataProvider>();
 		builderList.add(new PayDataStore(context));
 		builderList.add(new AuthService(context));
@@ -17,13 +17,13 @@ public class OrderQuery {
 		int retcode = 0;
 		for (PayDataProvider provider : builderList) {
 			try {
-				provider.getRequestData(parser, paramPayInfo);
+				provider.getRequestData(parser, payInfo);
 				retcode = ErrorMessages.getErrorCode();
 				// The parser's prompt and query URLs are copied after each provider, so later
 				// providers overwrite earlier values.
-				paramPayInfo.setPromptMsg(parser.getPromptMsg());
-				paramPayInfo.setMmQryUrl(parser.getMmQryUrl());
-				paramPayInfo.setWapQryUrl(parser.getWapQryUrl());
+				payInfo.setPromptMsg(parser.getPromptMsg());
+				payInfo.setMmQryUrl(parser.getMmQryUrl());
+				payInfo.setWapQryUrl(parser.getWapQryUrl());
 			} catch (CopyrightException ce) {
 				LogProxy2.logWarn(TAG, "load query failure: " + ce.code);
 				retcode = ce.code;

@@ -38,7 +38,7 @@ public interface PayApi {
 
     void dispatchMessageWithReply(Message message, PayInfo payInfo, Messenger user, Messenger callback) throws CopyrightException;
 
-    void sendPayRequest(Context context, String orderId, Message res0, PayInfo payInfo) ;
+    void sendPayRequest(Context context, String orderId, Message msg, PayInfo payInfo) ;
 
     void sendPayRequestWithParams(Context context, String appId, String orderId, Message msg, PayInfo payInfo) ;
     void sendMessage(Context context, Message msg, PayInfo payInfo) ;

@@ -24,11 +24,11 @@ public class PayCallback2 {
 
     private int billingCode = 0;
 
-    public PayCallback2(Handler initHandler, Handler resultHandler, Message request, PayInfo valueSave) {
+    public PayCallback2(Handler initHandler, Handler resultHandler, Message request, PayInfo session) {
         this.initHandler = initHandler;
         this.resultHandler = resultHandler;
         this.request = request;
-        this.session = valueSave;
+        this.session = session;
 
         secretKey = session.getSecretKey();
     }

@@ -39,8 +39,7 @@ public class PayCodeResponse extends ResponseParser2 {
                     if ("ReturnCode".equals(name)) {
                         setResult(pullParser.nextText());
                     } else if ("PayCodeCount".equals(name)) {
-                        int count = Integer.valueOf(pullParser.nextText());
-                        setPayCodeCount(count);
+                        setPayCodeCount(Integer.valueOf(pullParser.nextText()));
                     } else if ("PayCodeList".equalsIgnoreCase(name)) {
                         buffer.append("<PayCodeList>");
                     } else if ("Count".equalsIgnoreCase(name)) {

@@ -161,26 +161,26 @@ public class PayCodeResponseParser extends  XmlElementHandler {
 		Element rootEl = root.getDocumentElement();
 
 		//<type id="..."></type>
-		NodeList la = rootEl.getElementsByTagName("type");
+		NodeList typeNodes = rootEl.getElementsByTagName("type");
 		// With several type or mobile elements, the last one wins. A non-numeric id throws
 		// NumberFormatException.
-		for(int i=0; i<la.getLength(); i++){
-			Element ele = (Element) la.item(i);
+		for(int i=0; i<typeNodes.getLength(); i++){
+			Element ele = (Element) typeNodes.item(i);
 			paycodeInfo.setStatus(new Integer(ele.getAttribute("id")));
 		}
 
 		//<mobile id="..."></mobile>
-		NodeList lb = rootEl.getElementsByTagName("mobile");
-		for(int i=0; i<lb.getLength(); i++){
-			Element ele = (Element) lb.item(i);
+		NodeList mobileNodes = rootEl.getElementsByTagName("mobile");
+		for(int i=0; i<mobileNodes.getLength(); i++){
+			Element ele = (Element) mobileNodes.item(i);
 			paycodeInfo.setPhone(ele.getAttribute("id"));
 		}
 
 		//<Item id="..." name="..." value="..."></Item>
-		NodeList lc = rootEl.getElementsByTagName("Item");
+		NodeList itemNodes = rootEl.getElementsByTagName("Item");
 		// Item attributes are read but not stored.
-		for(int i = 0; i< lc.getLength(); i++){
-			Element ele =(Element) lc.item(i);
+		for(int i = 0; i< itemNodes.getLength(); i++){
+			Element ele =(Element) itemNodes.item(i);
 			String id = ele.getAttribute("id");
 			String name = ele.getAttribute("name");
 			String value = ele.getAttribute("value");

@@ -36,8 +36,8 @@ public class PayCodeTask extends AsyncTask{
 		super.onPostExecute(result);
 	}
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return queryPayCode((Void[])arg0);
+	protected Object doInBackground(Object... params) {
+		return queryPayCode((Void[])params);
 	}
 
 	@Override

@@ -55,7 +55,6 @@ public class PayCodeUtil {
 	 * 获取计费码的类型
 	 */
 	public static int getPaycodeType(String appid, String paycode, String channel ) {
-		int paycodetype = -1;
 		String paycodeinfo = readInfo(appid);
 		if ((paycodeinfo == null) || (paycodeinfo == "") || (!paycodeinfo.contains("@@XML@@"))) {
 			return -1;
@@ -63,9 +62,9 @@ public class PayCodeUtil {
 		int headIndex = paycodeinfo.indexOf("@@XML@@") + "@@XML@@".length();
 		int tailIndex = paycodeinfo.lastIndexOf("@@XML@@");
 		String tempxml = paycodeinfo.substring(headIndex, tailIndex);
-		PaycodeList localPaycodeList = null;
+		PaycodeList payCodeList = null;
 		try {
-			localPaycodeList = parsePayCodeList(tempxml);
+			payCodeList = parsePayCodeList(tempxml);
 		} catch (IOException e) {
 			e.printStackTrace();
 			LogProxy2.logWarn(logTag, "PaycodeUtil IOException :" + e.getMessage());
@@ -73,13 +72,12 @@ public class PayCodeUtil {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		}
-		if (localPaycodeList != null) {
-			List<PaycodeEntry> localList = localPaycodeList.getPaycodeList();
-			for (int i = 0; i < localList.size(); i++) {
-				PaycodeEntry paycode_entry = (PaycodeEntry) localList.get(i);
-				if (channel.equals(paycode_entry.getId())) {
-					paycodetype = paycode_entry.getType();
-					return paycodetype;
+		if (payCodeList != null) {
+			List<PaycodeEntry> entries = payCodeList.getPaycodeList();
+			for (int i = 0; i < entries.size(); i++) {
+				PaycodeEntry entry = entries.get(i);
+				if (channel.equals(entry.getId())) {
+					return entry.getType();
 				}
 			}
 		}
@@ -90,9 +88,9 @@ public class PayCodeUtil {
 	 * 解析计费码列表
 	 */
 	public static PaycodeList parsePayCodeList(String info) throws IOException, XmlPullParserException {
-		PaycodeList paycode_list = new PaycodeList();
-		List<PaycodeEntry> mTempList = new ArrayList<PaycodeEntry>();
-		PaycodeEntry paytemp = null;
+		PaycodeList payCodeList = new PaycodeList();
+		List<PaycodeEntry> entries = new ArrayList<PaycodeEntry>();
+		PaycodeEntry entry = null;
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = factory.newPullParser();
 		parser.setInput(new ByteArrayInputStream(info.getBytes()), "utf-8");
@@ -104,33 +102,33 @@ public class PayCodeUtil {
 					break;
 				if ("Count".equalsIgnoreCase(startName)) {
 					parser.next();
-					paycode_list.setCount(Integer.valueOf(parser.getText())
+					payCodeList.setCount(Integer.valueOf(parser.getText())
 							.intValue());
 					break;
 				}
 				if ("PayCode".equalsIgnoreCase(startName)) {
-					paytemp = new PaycodeEntry();
+					entry = new PaycodeEntry();
 					break;
 				}
 				if ("ID".equalsIgnoreCase(startName)) {
 					parser.next();
-					paytemp.setId(parser.getText());
+					entry.setId(parser.getText());
 					break;
 				}
 				if ("Type".equalsIgnoreCase(startName)) {
 					parser.next();
-					paytemp.setType(Integer.valueOf(parser.getText()).intValue());
+					entry.setType(Integer.valueOf(parser.getText()).intValue());
 					break;
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				String endName = parser.getName();
 				if ("PayCodeList".equalsIgnoreCase(endName)) {
-					paycode_list.setPaycodeList(mTempList);
+					payCodeList.setPaycodeList(entries);
 					break;
 				}
 				if ("PayCode".equalsIgnoreCase(endName)) {
-					mTempList.add(paytemp);
+					entries.add(entry);
 					break;
 				}
 				break;
@@ -138,7 +136,7 @@ public class PayCodeUtil {
 				break;
 			}
 		}
-		return paycode_list;
+		return payCodeList;
 	}
 
 	/**

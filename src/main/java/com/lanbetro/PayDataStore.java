@@ -79,7 +79,7 @@ public class PayDataStore implements PayDataProvider {
     }
 
     @Override
-    public String getSignData(CopyrightProvider copyrightProvider, ResponseParser2 responseParserPure2, PayInfo payInfoPure) {
+    public String getSignData(CopyrightProvider copyrightProvider, ResponseParser2 parser, PayInfo info) {
         return null;
     }
 
@@ -122,8 +122,7 @@ public class PayDataStore implements PayDataProvider {
      * @return dat
      */
     public String readData() {
-        String data = getData();
-        return data;
+        return getData();
     }
 
     @Override
@@ -134,7 +133,7 @@ public class PayDataStore implements PayDataProvider {
     @Override
     public boolean isValid(CopyrightProvider copyright, ResponseParser2 parser, PayInfo info) {
         boolean isValid = false;
-        // getAuthValue sets payInfo, so the AuthUtil call below can use it.
+        // getAuthValue sets payInfo, so the AuthFileHelper call below can use it.
         final String contentString = this.getAuthValue("content", info);
         final String orderId = this.getAuthValue("orderId", info);
         if (contentString != null) {

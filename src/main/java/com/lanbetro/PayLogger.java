@@ -100,7 +100,7 @@ public class PayLogger {
 		String productCode = requestInfo.getProductCode();
 		String payAmount = String.valueOf(requestInfo.getPayAmount());
 		String transType = requestInfo.getTransType();
-		String channel = String.valueOf(requestInfo.getConsumeCount());
+		String consumeCount = String.valueOf(requestInfo.getConsumeCount());
 		String hash = null;
 		// The condition is always true, so hash is always computed, even for layouts that never
 		// append it.
@@ -165,7 +165,7 @@ public class PayLogger {
 				break;
 			case 3:
 				return new StringBuilder(String.valueOf(appId)).append("@@").append(productCode).append("@@")
-						.append(payAmount).append("@@").append(transType).append("@@").append(channel).append("@@")
+						.append(payAmount).append("@@").append(transType).append("@@").append(consumeCount).append("@@")
 						.append(hash).append("@@")
 						.append(userId).append("@@").append(payPoint).append("@@").append(tradeTime).append("@@")
 						.append(imsi).append("@@").append(imei).append("@@").append(networkType).append("@@")
@@ -176,7 +176,7 @@ public class PayLogger {
 			}
 			// mode 2, and mode 1 with any other action, use the pay format
 			result = new StringBuilder(String.valueOf(appId)).append("@@").append(productCode).append("@@")
-					.append(payAmount).append("@@").append(transType).append("@@").append(channel).append("@@")
+					.append(payAmount).append("@@").append(transType).append("@@").append(consumeCount).append("@@")
 					.append(hash).append("@@")
 					.append(userId).append("@@").append(payPoint).append("@@").append(tradeTime).append("@@")
 					.append(imsi).append("@@").append(imei).append("@@").append(networkType).append("@@")
@@ -199,7 +199,7 @@ public class PayLogger {
 				break;
 			case 3:
 				result = new StringBuilder(String.valueOf(appId)).append("@@").append(productCode).append("@@")
-						.append(payAmount).append("@@").append(transType).append("@@").append(channel).append("@@")
+						.append(payAmount).append("@@").append(transType).append("@@").append(consumeCount).append("@@")
 						.append(hash).append("@@")
 						.append(userId).append("@@").append(payPoint).append("@@").append(imsi).append("@@")
 						.append(imei).append("@@").append(networkType).append("@@").append(localIp).append("@@")
@@ -208,7 +208,7 @@ public class PayLogger {
 				break;
 			case 2:
 				result = new StringBuilder(String.valueOf(appId)).append("@@").append(productCode).append("@@")
-						.append(payAmount).append("@@").append(transType).append("@@").append(channel).append("@@")
+						.append(payAmount).append("@@").append(transType).append("@@").append(consumeCount).append("@@")
 						.append(hash).append("@@")
 						.append(userId).append("@@").append(payPoint).append("@@").append(imsi).append("@@")
 						.append(imei).append("@@").append(networkType).append("@@").append(localIp).append("@@")

@@ -163,7 +163,7 @@ public class PayResponse extends XmlElementHandler {
                 }
                 else if("AllPayWay".equals(name))
                 {
-                	logMessage(xpp.nextText());
+                	setAllPayWay(xpp.nextText());
                 }
                 else if("PayWapOrder".equals(name))
                 {
@@ -181,27 +181,27 @@ public class PayResponse extends XmlElementHandler {
                 }
         		break;
         	case XmlPullParser.END_TAG:
-        		String name1 =  xpp.getName();
-        		if ("PayCodeList".equalsIgnoreCase(name1)) 
+        		String endName = xpp.getName();
+        		if ("PayCodeList".equalsIgnoreCase(endName)) 
                 {
                 	buffer.append("</PayCodeList>");
                 	PayCodeManager.getCodeStatus(buffer.toString(),session.getAppId());
                 	payCodeList = PayCodeManager.parsePayCodeList(buffer.toString());
                 	buffer = null;
                 } 
-                else if ("Count".equalsIgnoreCase(name1)) 
+                else if ("Count".equalsIgnoreCase(endName)) 
                 {
 					buffer.append("</Count>");
                 } 
-                else if ("ID".equalsIgnoreCase(name1)) 
+                else if ("ID".equalsIgnoreCase(endName)) 
                 {
                 	buffer.append("</ID>");
                 }
-                else if ("Type".equalsIgnoreCase(name1)) 
+                else if ("Type".equalsIgnoreCase(endName)) 
                 {
                 	buffer.append("</Type>");
                 } 
-                else if ("PayCode".equalsIgnoreCase(name1)) 
+                else if ("PayCode".equalsIgnoreCase(endName)) 
                 {
                 	buffer.append("</PayCode>");
                 } 
@@ -361,9 +361,9 @@ public class PayResponse extends XmlElementHandler {
 		this.smsCodeSwitch = smsCodeSwitch;
 	}
 
-	private void logMessage(String msg)
+	private void setAllPayWay(String allPayWay)
 	{
-		BillingConfig.setAppId(msg);
+		BillingConfig.setAppId(allPayWay);
 	}
 	public void setInputValue(String inputValue)
 	{

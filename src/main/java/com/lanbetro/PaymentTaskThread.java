@@ -164,7 +164,7 @@ public class PaymentTaskThread extends HandlerThread {
     /**
      * 执行init操作
      */
-    private void init3(PayCallback2 callback) {
+    private void init(PayCallback2 callback) {
         LogProxy2.logWarn("TaskThread", "init() called");
 
         // Clears any custom message left from an earlier call so it cannot show up in this init
@@ -386,7 +386,7 @@ public class PaymentTaskThread extends HandlerThread {
                 msg.sendToTarget();
             } else {
                 // For 254, init runs again, and init replies to the caller itself.
-                init3(callback);
+                init(callback);
             }
         } else if (isAuthed) {
 
@@ -449,16 +449,16 @@ public class PaymentTaskThread extends HandlerThread {
      * Starts a background paycode refresh at most once per calendar day for each appId, keeping
      * the last day in preferences.
      */
-    public void updateDailyPaycodeInfo(Context context, PayInfo paramPayInfo) {
+    public void updateDailyPaycodeInfo(Context context, PayInfo requestInfo) {
         updatedToday = true;
-        if ((context == null) || (paramPayInfo == null)) {
+        if ((context == null) || (requestInfo == null)) {
             return;
         }
         // The calendar is created once and never refreshed, so the day key stays tied to the time
         // of the first call.
         if (this.calendar == null)
             this.calendar = Calendar.getInstance();
-        String prefname = "mmbillingsdk" + paramPayInfo.getAppId();
+        String prefname = "mmbillingsdk" + requestInfo.getAppId();
         int lastUpdateTime = PreferenceUtil.getIntPref(context, prefname, "paycode_lastUpdateTime", 0);
         // The key joins the year, the zero-based month and the day of month as digits with no
         // padding, then parses them as one int.
@@ -474,8 +474,8 @@ public class PaymentTaskThread extends HandlerThread {
             // until the next day.
             PreferenceUtil.setPrefAsync(context, prefname, "paycode_lastUpdateTime", Integer.valueOf(currTime));
             PayInfo payInfo = new PayInfo();
-            payInfo.setAppId(paramPayInfo.getAppId());
-            payInfo.setVersion(paramPayInfo.getVersion());
+            payInfo.setAppId(requestInfo.getAppId());
+            payInfo.setVersion(requestInfo.getVersion());
             payInfo.setTimestamp(Long.valueOf(this.calendar.getTimeInMillis() / 1000L).toString());
             new PayCodeInfoTask(context, payInfo).execute();
         }
@@ -517,7 +517,7 @@ public class PaymentTaskThread extends HandlerThread {
 
     // Static forms of the steps, as the request handlers call them.
     static void setChecked(PaymentTaskThread t, boolean b) { t.setChecked(b); }
-    static void runInit(PaymentTaskThread t, PayCallback2 cb) { t.init3(cb); }
+    static void runInit(PaymentTaskThread t, PayCallback2 cb) { t.init(cb); }
     static void runQueryOrder(PaymentTaskThread t, PayCallback2 cb) { t.queryOrder(cb); }
     static void runAuthenticate(PaymentTaskThread t, PayCallback2 cb) { t.authenticate(cb); }
     static void runOrder(PaymentTaskThread t, PayCallback2 cb, Bundle data) { t.handleOrder(cb, data); }

@@ -8,9 +8,9 @@ class PurchaseHandler extends Handler{
 
 	final PurchaseService2 purchaseManager ;
 
-	PurchaseHandler(PurchaseService2 purchaseManager2){
+	PurchaseHandler(PurchaseService2 purchaseManager){
 
-		purchaseManager = purchaseManager2;
+		this.purchaseManager = purchaseManager;
 
 	}
 

@@ -185,7 +185,7 @@ public class PurchaseInternal {
 	public static void handlePurchaseResult(final Context context,
 			final Handler workerHandler, final Handler callbackHandler,
 			final PayCallback2 callback, final int code, PayInfo info,
-			PaymentTaskThread reqManager , PayUiLauncher purchaseUi) {
+			PaymentTaskThread taskThread , PayUiLauncher purchaseUi) {
 		// Codes 101, 102, 104, 1001 and 1214 are success-style results: they build a content map
 		// and finish the order. Only 102 and 1001 also send a pay log.
 		if (102 == code
@@ -196,7 +196,6 @@ public class PurchaseInternal {
 			if (102 == code
 					|| 1001 == code) {
 				PayLogger.recordAuthTime();
-				int payMode = PayLogger.payMode;			
 				PayLogger.sendPayLog(context, info);
 			}
 			HashMap content = new HashMap();
@@ -248,9 +247,9 @@ public class PurchaseInternal {
 			PayLogger.recordAuthTime();
 			PayLogger.sendPayLog(context, info);
 			if (1 == info.getPaycodeStyle()) {
-				purchaseUi.showPayDialog(context, reqManager.getAuthState(), info);
+				purchaseUi.showPayDialog(context, taskThread.getAuthState(), info);
 			} else {
-				purchaseUi.showPayDialog(context, reqManager.getAuthState(), info);
+				purchaseUi.showPayDialog(context, taskThread.getAuthState(), info);
 			}
 			return;
 		}
@@ -258,7 +257,7 @@ public class PurchaseInternal {
 		DebugLog.debug("method_590 code:" + code);
 		// On failure, content is an empty map or null depending on isContentRequired(), so
 		// callbacks must handle null.
-		HashMap content = reqManager.isChecked() ? new HashMap() : null;
+		HashMap content = taskThread.isChecked() ? new HashMap() : null;
 		LogProxy.warn("PurchaseInternal", " order fail =" + code);
 		PayLogger.recordAuthTime();
 		PayLogger.sendPayLog(context, info);
@@ -269,7 +268,7 @@ public class PurchaseInternal {
 	 * Only code 101 gets a result map, with Paycode always present and other keys only when
 	 * non-blank; every other code passes null.
 	 */
-	public static void notifyOrderResult(final PayCallback2 callbackHandler, 
+	public static void notifyOrderResult(final PayCallback2 callback, 
 			int code, PayInfo info) {
 		 if(code == 101){
 			 HashMap iniResult = new HashMap();
@@ -290,16 +289,16 @@ public class PurchaseInternal {
 			if (null != tradeId && 0 != tradeId.trim().length()) {
 				iniResult.put("TradeID", tradeId);
 			}
-			callbackHandler.onQueryFinish(code, iniResult);
+			callback.onQueryFinish(code, iniResult);
 		 }else{
-			 callbackHandler.onQueryFinish(code, (HashMap)null);
+			 callback.onQueryFinish(code, null);
 		 } 
 		 	
 	 }
 
 	public static void sendInitResult(final Handler workerHandler,
 			final Handler callbackHandler, final PayCallback2 callback,
-			int code, PaymentTaskThread reqInfo, PayInfo info) {
+			int code, PaymentTaskThread taskThread, PayInfo info) {
 		// A message is obtained even on paths that never send it. On paths that do, it goes to the
 		// worker handler's queue.
 		Message msg = workerHandler.obtainMessage();
@@ -319,7 +318,7 @@ public class PurchaseInternal {
 				msg.obj = callback;
 				msg.sendToTarget();
 			} else {
-				callback.onQueryFinish(code, (HashMap) null);
+				callback.onQueryFinish(code, null);
 				
 			}
 			
@@ -339,7 +338,7 @@ public class PurchaseInternal {
 				msg.obj = callback;
 				msg.sendToTarget();
 			} else {
-				callback.onLicenseFinish(reqInfo, code);
+				callback.onLicenseFinish(taskThread, code);
 				
 			}
 			

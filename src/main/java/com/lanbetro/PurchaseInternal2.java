@@ -237,7 +237,7 @@ public class PurchaseInternal2 {
 				mg.obj = callback;
 				mg.sendToTarget();
 			} else {
-				callback.onQueryFinish(msgWhat, (HashMap<String, String>) null);
+				callback.onQueryFinish(msgWhat, null);
 			}
 			break;
 		case 2:
@@ -281,7 +281,7 @@ public class PurchaseInternal2 {
 			
 			callback.onQueryFinish(msgWhat, dialogResponse);
 		}else{
-			callback.onQueryFinish(msgWhat, (HashMap<String, String>) null);
+			callback.onQueryFinish(msgWhat, null);
 		}
 	}
 	
@@ -289,8 +289,7 @@ public class PurchaseInternal2 {
 	}
 	
 	public static boolean isCasdkInited(Context context){
-		boolean isInit=PreferenceUtil.getBooleanPref(context, "initCASDK", "isCASDKinited", false);
-		return isInit;
+		return PreferenceUtil.getBooleanPref(context, "initCASDK", "isCASDKinited", false);
 	}
 	
 	/**
@@ -319,8 +318,8 @@ public class PurchaseInternal2 {
 				} else if (i == 4) {
 					return 213;
 				}
-			} catch (Exception localException) {
-				LogProxy2.logError("InitCASDK", "init mmclientsdk failure",localException);
+			} catch (Exception e) {
+				LogProxy2.logError("InitCASDK", "init mmclientsdk failure",e);
 				return 214;
 			}
 			// After a mobile client init, the IMSI and IMEI are read again.

@@ -11,8 +11,6 @@ import com.game.utils.pay.PayBootstrap;
 import com.pay.purchasesdk.core.sms.SMSReceiverWeak;
 import com.pay.purchasesdk.core.ui.PayUiLauncher;
 
-import java.util.HashMap;
-
 /**
  * 购买服务类
  */
@@ -137,7 +135,7 @@ public class PurchaseService2 implements PayApi {
 		LogProxy2.logInfo(TAG,"info.getResult() =" + mInfo.getResultCode());
 		LogProxy2.logInfo(TAG,"info.getPurchasecode() =" + mInfo.getPurchaseCode());
 
-		String localstring = null;
+		String result = null;
 		int pcodestate = queryStatusCode(mInfo.getAppKey(), mInfo.getPaycode(), mInfo.getChannel());
  		if ((1 == mInfo.getPaycodeStyle()) && (pcodestate != 0)&&(code != 102)) {
 			fs.onDialogShow(code, null, mInfo, context,this.purchaseUi);
@@ -151,9 +149,9 @@ public class PurchaseService2 implements PayApi {
 			msg.obj = fs;
 			msg.sendToTarget();
 
-			localstring = mInfo.getResultString();
+			result = mInfo.getResultString();
 		}
-		return localstring;
+		return result;
 	}catch(Throwable t){
 		throw sneakyThrow(t);
 	}
@@ -290,13 +288,13 @@ public class PurchaseService2 implements PayApi {
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
 					mPayinfo.getChannel(),mPayinfo.getPaycode());
 			if(initResult != 0){
-				mFBC.onQueryFinish(initResult, (HashMap) null);
+				mFBC.onQueryFinish(initResult, null);
 				return;
 			}
 			String version = ConfigResources.getVersion(mContext);
 			if (version == null)
 			{
-				mFBC.onQueryFinish(112, (HashMap) null);
+				mFBC.onQueryFinish(112, null);
 			}
 			else
 			{
@@ -396,8 +394,8 @@ public class PurchaseService2 implements PayApi {
 	
 	@Override
 	public void setHandler(PayInfo bInfo,Handler mHandler) {
-		PurchaseThread tb = new PurchaseThread(bInfo,mHandler);
-		tb.start();
+		PurchaseThread thread = new PurchaseThread(bInfo,mHandler);
+		thread.start();
 	}
 
 	@Override
@@ -454,25 +452,25 @@ public class PurchaseService2 implements PayApi {
 	/**
 	 * 注册短信监听接收
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	public void registerSmsReceiver(Context paramContext) {
-		IntentFilter paramIntentFilter = new IntentFilter(
+	public void registerSmsReceiver(Context context) {
+		IntentFilter filter = new IntentFilter(
 				SMSReceiverWeak.ACTION_PRIMARY);
-		paramIntentFilter.addAction(SMSReceiverWeak.ACTION_SECONDARY);
-		paramContext.registerReceiver(this.smsReceiver, paramIntentFilter);
+		filter.addAction(SMSReceiverWeak.ACTION_SECONDARY);
+		context.registerReceiver(this.smsReceiver, filter);
 	}
 
 	/**
 	 * 取消注册短信监听接收
 	 * 
-	 * @param paramContext
+	 * @param context
 	 */
-	public void unregisterSmsReceiver(Context paramContext) {
+	public void unregisterSmsReceiver(Context context) {
 		if (this.smsReceiver == null) {
 			this.smsReceiver = new SMSReceiverWeak();
 		}
-		paramContext.unregisterReceiver(this.smsReceiver);
+		context.unregisterReceiver(this.smsReceiver);
 	}
 
 	// 不声明受检异常地重新抛出

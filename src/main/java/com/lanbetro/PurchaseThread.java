@@ -34,9 +34,9 @@ public class PurchaseThread extends Thread {
             }
         }
         LogProxy.debug("dyStatus", "Thread result dyStatus=" + lastStatus);
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = 2;
-        localMessage.obj = this.payInfo;
-        localMessage.sendToTarget();
+        Message message = this.handler.obtainMessage();
+        message.what = 2;
+        message.obj = this.payInfo;
+        message.sendToTarget();
     }
 }

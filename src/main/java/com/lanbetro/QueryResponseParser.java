@@ -16,20 +16,20 @@ public class QueryResponseParser extends ResponseParser2 {
 	private String promptMsg;
 	private String tradeId;
 
-	private void setMmQryUrl(String paramString) {
-		this.mmQryUrl = paramString;
+	private void setMmQryUrl(String mmQryUrl) {
+		this.mmQryUrl = mmQryUrl;
 	}
 
-	private void setWapQryUrl(String paramString) {
-		this.wapQryUrl = paramString;
+	private void setWapQryUrl(String wapQryUrl) {
+		this.wapQryUrl = wapQryUrl;
 	}
 
 	public String getValidDate() {
 		return this.validDate;
 	}
 
-	public void setRespMd5(String paramString) {
-		this.respMd5 = paramString;
+	public void setRespMd5(String respMd5) {
+		this.respMd5 = respMd5;
 	}
 
 	/**
@@ -37,16 +37,16 @@ public class QueryResponseParser extends ResponseParser2 {
 	 * Unknown tags are skipped.
 	 */
 	@Override
-	public boolean parse3(String parseStr, PayInfo paramPayInfo)
+	public boolean parse3(String xml, PayInfo info)
 			throws IOException, XmlPullParserException {
 		XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = parserFactory.newPullParser();
 		// getBytes uses the platform charset while the input is read as utf-8.
-		ByteArrayInputStream inputStram = new ByteArrayInputStream(
-				parseStr.getBytes());
-		parser.setInput(inputStram, "utf-8");
-		for (int k = parser.getEventType(); k != XmlPullParser.END_DOCUMENT;k = parser.next()) {
-			switch (k) {
+		ByteArrayInputStream inputStream = new ByteArrayInputStream(
+				xml.getBytes());
+		parser.setInput(inputStream, "utf-8");
+		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT;eventType = parser.next()) {
+			switch (eventType) {
 			case XmlPullParser.START_TAG:
 				String tagName = parser.getName();
 				if ("ReturnCode".equals(tagName))
@@ -64,10 +64,10 @@ public class QueryResponseParser extends ResponseParser2 {
 				else if ("ErrorMsg".equals(tagName)) {
 					String errMsg = parser.nextText();
 					setContent(errMsg);
-					paramPayInfo.setErrorMsg(errMsg);
+					info.setErrorMsg(errMsg);
 				} else if ("PromptMsg".equals(tagName)) {
 					String promptMsg = parser.nextText();
-					paramPayInfo.setPromptMsg(promptMsg);
+					info.setPromptMsg(promptMsg);
 					setPromptMsg(promptMsg);
 				} else if ("MMQry_URL".equals(tagName))
 					setMmQryUrl(parser.nextText());
@@ -85,32 +85,32 @@ public class QueryResponseParser extends ResponseParser2 {
 		return this.mmQryUrl;
 	}
 
-	public void setRandNum(String paramString) {
-		this.randNum = paramString;
+	public void setRandNum(String randNum) {
+		this.randNum = randNum;
 	}
 
 	public String getPromptMsg() {
 		return this.promptMsg;
 	}
 
-	public void setValidDate(String paramString) {
-		this.validDate = paramString;
+	public void setValidDate(String validDate) {
+		this.validDate = validDate;
 	}
 
 	public String getTradeId() {
 		return this.tradeId;
 	}
 
-	public void setPromptMsg(String paramString) {
-		this.promptMsg = paramString;
+	public void setPromptMsg(String promptMsg) {
+		this.promptMsg = promptMsg;
 	}
 
 	public String getWapQryUrl() {
 		return this.wapQryUrl;
 	}
 
-	public void setTradeId(String paramString) {
-		this.tradeId = paramString;
+	public void setTradeId(String tradeId) {
+		this.tradeId = tradeId;
 	}
 
 }

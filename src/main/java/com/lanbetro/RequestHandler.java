@@ -11,9 +11,9 @@ import android.os.Message;
 class RequestHandler extends Handler {
 	PaymentTaskThread task = null;
 
-	RequestHandler(PaymentTaskThread reqThread, Looper looper) {
+	RequestHandler(PaymentTaskThread task, Looper looper) {
 		super(looper);
-		this.task = reqThread;
+		this.task = task;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class RequestHandler extends Handler {
 
 		case 2:
 			int flag = msg.arg1;
-			Bundle bd = msg.getData();
+			Bundle data = msg.getData();
 			LogProxy2.logInfo("TaskThread",
 					"ReqHandler Handler Global.ORDER_REQUEST msg.arg1:"
 							+ msg.arg1);
@@ -50,7 +50,7 @@ class RequestHandler extends Handler {
 				PaymentTaskThread.runQueryOrder(task, callback);
 			} else{
 				PaymentTaskThread.setChecked(task, true);
-				PaymentTaskThread.runOrder(task, callback, bd);
+				PaymentTaskThread.runOrder(task, callback, data);
 			}
 			break;
 		case 3:

@@ -14,10 +14,10 @@ class SetConfigTask implements Runnable {
     
     private Context context;
     
-    public SetConfigTask(Context context, String prefsName, String key, Object paramObject) {
+    public SetConfigTask(Context context, String prefsName, String key, Object value) {
             this.key = key;
             this.prefsName = prefsName;
-            this.value = paramObject;
+            this.value = value;
             this.context = context;
     }
     
