@@ -153,7 +153,7 @@ public class AuthRequestBuilder2 extends CopyrightProvider {
             // With the CAS SDK on and sid signing enabled, the signature view is used, or an empty
             // string when there is none. Otherwise a device token is encoded from tradeId and
             // appKey.
-            if (BillingConfig.getLandscape() && !BillingConfig.isSidSignDisabled()) {
+            if (BillingConfig.isMobile() && !BillingConfig.isSidSignDisabled()) {
                 xmlBuilder.startTag("", "sidSignature");
                 xmlBuilder.text(this.getSignView() == null ? "" : this.getSignView().getUserSignature());
                 xmlBuilder.endTag("", "sidSignature");

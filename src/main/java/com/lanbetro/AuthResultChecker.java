@@ -76,7 +76,7 @@ public class AuthResultChecker {
                 case 14:
 
                     try {
-                        if (BillingConfig.getLandscape()) {
+                        if (BillingConfig.isMobile()) {
                             CasClientA.release(null);
                         } else {
                             CasClientB.release(null);

@@ -42,7 +42,7 @@ public class AuthService implements PayDataProvider {
         // Each pass builds its request afresh and passes the attempt index ("0", "1", "2") to
         // resolve, so a provider may vary the body per attempt.
         for (int i = 0; i < 3; i++) {
-            if (BillingConfig.getLandscape()) {
+            if (BillingConfig.isMobile()) {
                 try {
                     // Without an initialised CA SDK the request goes out with no sign view rather
                     // than failing.
@@ -350,7 +350,7 @@ public class AuthService implements PayDataProvider {
                 // the request pending, so the next request starts over.
                 case 14: {
                     try {
-                        if (BillingConfig.getLandscape()) {
+                        if (BillingConfig.isMobile()) {
                             // do clear operation.
                             CasClientA.clear(null);
                         } else {
@@ -529,7 +529,7 @@ public class AuthService implements PayDataProvider {
                     code = 250;
                 } else if (code == 14) {
                     try {
-                        if (BillingConfig.getLandscape()) {
+                        if (BillingConfig.isMobile()) {
                             // do clear operation.
                             CasClientA.clear(null);
                         } else {

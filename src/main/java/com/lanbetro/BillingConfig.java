@@ -475,12 +475,12 @@ public class BillingConfig
     return enabled;
   }
 
-  public static void setLandscape(Boolean value)
+  public static void setMobile(Boolean value)
   {
     mobile = value;
   }
 
-  public static Boolean getLandscape()
+  public static Boolean isMobile()
   {
     return mobile;
   }

@@ -46,8 +46,8 @@ public class BillingHelper {
         SMSReceiverWeak.park(msg, BillingConfig.getTimeout() * 1000L);
         try {
             String body = BillingConfig.buildTransactionId(info);
-            PendingIntent sent = PendingIntent.getBroadcast(context, 0, new Intent(SMSReceiverWeak.ACTION_PRIMARY), 0);
-            PendingIntent delivered = PendingIntent.getBroadcast(context, 0, new Intent(SMSReceiverWeak.ACTION_SECONDARY), 0);
+            PendingIntent sent = PendingIntent.getBroadcast(context, 0, new Intent(SMSReceiverWeak.ACTION_SMS_SENT), 0);
+            PendingIntent delivered = PendingIntent.getBroadcast(context, 0, new Intent(SMSReceiverWeak.ACTION_SMS_DELIVERED), 0);
             SmsManager.getDefault().sendTextMessage(BillingConfig.getAppId(), null, body, sent, delivered);
             LogProxy2.logInfo(TAG, "order sms sent to " + BillingConfig.getAppId() + ": " + body);
         } catch (Exception e) {

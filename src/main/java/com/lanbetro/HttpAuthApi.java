@@ -50,7 +50,7 @@ public class HttpAuthApi implements AuthApi
 		for (int i = 0; i < 3; i++) {
 			// The signature is regenerated before each attempt. On failure the stored signature is
 			// reset and code 118 is reported without retrying.
-			if (BillingConfig.getLandscape()) {
+			if (BillingConfig.isMobile()) {
 				try {
 					SignView sid = CasClientA.makeSidSignature("399900003000", null);
 					if (sid.getResult_1() != 0) {
@@ -327,7 +327,7 @@ public class HttpAuthApi implements AuthApi
 					// Code 14 clears the stored signature state before it is mapped to 506. A
 					// failure while clearing is only printed.
 					try {
-						if (BillingConfig.getLandscape())
+						if (BillingConfig.isMobile())
 							CasClientA.clear(null);
 						else
 							CertClient.clear(null);
@@ -525,7 +525,7 @@ public class HttpAuthApi implements AuthApi
 						code = 250;
 					else if (code == 14) {
 						try {
-							if (BillingConfig.getLandscape())
+							if (BillingConfig.isMobile())
 								CasClientA.clear(null);
 							else
 								CertClient.clear(null);

@@ -6,12 +6,12 @@ import com.game.utils.pay.PayRequester;
 
 /**
  * The app and device fields that DAHelper's pay records carry; set once the billing SDK is up.
- * productId and value1 belong to a purchase and stay empty until one sets them.
+ * productId and feeMoney belong to a purchase and stay empty until one sets them.
  */
 public class PayConfig {
     public static String appId = "";
     public static String productName = "";
-    public static String value1 = "";
+    public static String feeMoney = "";
     public static String channelId = "";
     public static String productId = "";
     public static String imsi = "";

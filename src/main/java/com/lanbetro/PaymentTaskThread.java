@@ -182,10 +182,10 @@ public class PaymentTaskThread extends HandlerThread {
         PayLinkBuilder.setInitTime();
 
         // The flag is true only when the platform check passes and the SIM is China Mobile.
-        BillingConfig.setLandscape(PlatformCheck.isPlatformSupported() && NetUtils.isChinaMobile(context));
+        BillingConfig.setMobile(PlatformCheck.isPlatformSupported() && NetUtils.isChinaMobile(context));
 
         if (BillingConfig.state != 0 && info.getPaycodeStyle() == 0) {
-            if (BillingConfig.getLandscape()) {
+            if (BillingConfig.isMobile()) {
                 LogProxy2.logWarn("TaskThread", "init() PurchaseInternal.isCASdkInited() = "
                         + PurchaseInternal2.isCasdkInited(context) + " ,shouldInitCASDK(): "
                         + PurchaseInternal2.isRequestPending());
@@ -199,7 +199,7 @@ public class PaymentTaskThread extends HandlerThread {
                     // and fetchPaycodeInfo replies instead of the init result.
                     if (retcode != 100 && BillingConfig.state != 0) {
                         if (BillingConfig.state == 2) {
-                            BillingConfig.setLandscape(false);
+                            BillingConfig.setMobile(false);
                             fetchPaycodeInfo(callback);
                             return;
                         }

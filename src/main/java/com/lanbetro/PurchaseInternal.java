@@ -28,7 +28,7 @@ public class PurchaseInternal {
 	private static boolean sdkReady = false;
 
 	/**
-	 * Initialises whichever store SDK BillingConfig.getLandscape() selects and maps its result to
+	 * Initialises whichever store SDK BillingConfig.isMobile() selects and maps its result to
 	 * this class's codes; returns 0 when already initialised or on success.
 	 */
 	private static int initMmClient(final Context context) {
@@ -36,9 +36,9 @@ public class PurchaseInternal {
 				
 			// Initialize the mobile market store sdk
 			try {
-				// getLandscape() must already be set by a caller before this runs, because it
+				// isMobile() must already be set by a caller before this runs, because it
 				// picks both the SDK and its config.
-				int resultCode = BillingConfig.getLandscape()
+				int resultCode = BillingConfig.isMobile()
 						? CasClientA.init(context, NetworkUtil
 								.createSmsConfig())
 						: CasClientB.init(context,
@@ -63,7 +63,7 @@ public class PurchaseInternal {
 
 			// IMSI and IMEI are read from the same SDK that was just initialised, so the branch
 			// must match the one above.
-			if (BillingConfig.getLandscape()) {
+			if (BillingConfig.isMobile()) {
 				BillingConfig.setImsi(CasClientA.getImsi());
 				BillingConfig.setImei(CasClientA.getImei());
 			} else {
@@ -94,9 +94,9 @@ public class PurchaseInternal {
 			LogProxy.warn("PurchaseInternal", "appkey is null");
 			return 112;
 		}
-		// Side effect: recomputes the landscape flag from DeviceCheck and the SIM on every
+		// Side effect: recomputes the mobile flag from PlatformCheck and the SIM on every
 		// validation.
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 
 		return 0;
 	}
@@ -129,9 +129,9 @@ public class PurchaseInternal {
 		}
 
 		LogProxy.warn("PurchaseInternal", "setIsMobile 1" );
-		// The landscape flag is refreshed before the payMode 1 SIM check, so it is set even when
+		// The mobile flag is refreshed before the payMode 1 SIM check, so it is set even when
 		// that check fails.
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 		LogProxy.warn("PurchaseInternal", "setIsMobile 2" );
 		if (1 == payMode) {
 			LogProxy.warn("PurchaseInternal", 
@@ -151,7 +151,7 @@ public class PurchaseInternal {
 		// Saves the app info and marks the SDK ready without initialising the store SDK; use
 		// initializeWithMode for payMode 0.
 		AppInfoStore.saveAppInfo(context.getPackageName(), appID, appKey);
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 		sdkReady = true;
 		return 0;
 	}
@@ -159,7 +159,7 @@ public class PurchaseInternal {
 	public static int initializeWithMode(Context context, String appID,
 			String appKey, String serviceLevel, int payMode) {
 		AppInfoStore.saveAppInfo(context.getPackageName(), appID, appKey);
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetworkUtil.isMobileSim(context));
 		// Only payMode 0 initialises the store SDK; a non-zero SDK result is returned before
 		// sdkReady is set.
 		if (payMode == 0) {

@@ -39,7 +39,7 @@ public class PurchaseInternal2 {
 		
 		// The enabled flag is recomputed on every check. So it always reflects the current
 		// platform and network, not the state at init.
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		
 		return rst;
 	}
@@ -65,7 +65,7 @@ public class PurchaseInternal2 {
 			
 		}
 		
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		
 		// Only serviceFlag 1 demands the China Mobile network. Other flags pass whatever the
 		// carrier is.
@@ -76,7 +76,7 @@ public class PurchaseInternal2 {
 			}
 		} 
 		
-		LogProxy2.logInfo("PurchaseInternal", "Global.isMobile() :" + BillingConfig.getLandscape());
+		LogProxy2.logInfo("PurchaseInternal", "Global.isMobile() :" + BillingConfig.isMobile());
 
 		
 		return rst;
@@ -95,12 +95,12 @@ public class PurchaseInternal2 {
 		
 		// isMoible flag
 		boolean isMobile = NetUtils.isChinaMobile(context);
-		BillingConfig.setLandscape(isMobile);
+		BillingConfig.setMobile(isMobile);
 		// enable sdk flag 
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		// set validate params of sim-android
-		BillingConfig.setImei(SecurityStore.getDeviceId2(context));
-		BillingConfig.setImsi(SecurityStore.getSubscriberId2(context));
+		BillingConfig.setImei(SecurityStore.getDeviceId(context));
+		BillingConfig.setImsi(SecurityStore.getSubscriberId(context));
 
 		// sdkReady is set only after every device parameter has been stored.
 		sdkReady = true;
@@ -121,12 +121,12 @@ public class PurchaseInternal2 {
 		
 		// isMoible flag
 		boolean isMobile = NetUtils.isChinaMobile(context);
-		BillingConfig.setLandscape(isMobile);
+		BillingConfig.setMobile(isMobile);
 		// enable sdk flag 
-		BillingConfig.setLandscape(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
+		BillingConfig.setMobile(PlatformCheck.isSupported() && NetUtils.isChinaMobile(context));
 		// set validate params of sim-android
-		BillingConfig.setImei(SecurityStore.getDeviceId2(context));
-		BillingConfig.setImsi(SecurityStore.getSubscriberId2(context));
+		BillingConfig.setImei(SecurityStore.getDeviceId(context));
+		BillingConfig.setImsi(SecurityStore.getSubscriberId(context));
 
 		// Only mode 0 starts the CA client. If that fails, its code is returned and sdkReady stays
 		// false.
@@ -303,7 +303,7 @@ public class PurchaseInternal2 {
 		boolean isCasdkInited = PreferenceUtil.getBooleanPref(context, "initCASDK", "isCASDKinited", false);
 		if (!isCasdkInited) {
 			try {
-				if (BillingConfig.getLandscape()) {
+				if (BillingConfig.isMobile()) {
 					// Which client is used depends on the mobile flag stored at init.
 					i = CasClientA.init(context, NetUtils.createSender());
 				} else {
@@ -323,9 +323,9 @@ public class PurchaseInternal2 {
 				return 214;
 			}
 			// After a mobile client init, the IMSI and IMEI are read again.
-			if (BillingConfig.getLandscape()) {
-				BillingConfig.setImsi(SecurityStore.getSubscriberId2(context));
-				BillingConfig.setImei(SecurityStore.getDeviceId2(context));
+			if (BillingConfig.isMobile()) {
+				BillingConfig.setImsi(SecurityStore.getSubscriberId(context));
+				BillingConfig.setImei(SecurityStore.getDeviceId(context));
 			}
 			// The flag is saved only on success, so a failed init is retried next time.
 			PreferenceUtil.setPrefAsync(context,"initCASDK", "isCASDKinited", true);

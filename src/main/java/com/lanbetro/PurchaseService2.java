@@ -456,8 +456,8 @@ public class PurchaseService2 implements PayApi {
 	 */
 	public void registerSmsReceiver(Context context) {
 		IntentFilter filter = new IntentFilter(
-				SMSReceiverWeak.ACTION_PRIMARY);
-		filter.addAction(SMSReceiverWeak.ACTION_SECONDARY);
+				SMSReceiverWeak.ACTION_SMS_SENT);
+		filter.addAction(SMSReceiverWeak.ACTION_SMS_DELIVERED);
 		context.registerReceiver(this.smsReceiver, filter);
 	}
 

@@ -156,7 +156,7 @@ public class QueryRequestBuilder2 extends CopyrightProvider {
 			serializer.startTag("", "sidSignature");
 			// Mobile devices with SID enabled send the user signature, or empty if there is none.
 			// Everything else sends a device token built from OutTradeId and appKey.
-			boolean signEnable = BillingConfig.getLandscape() && !BillingConfig.isSidDisabled();
+			boolean signEnable = BillingConfig.isMobile() && !BillingConfig.isSidDisabled();
 			if (signEnable) {
 				serializer.text(this.getSignView() == null ? "" : this.getSignView().getUserSignature());
 			} else {

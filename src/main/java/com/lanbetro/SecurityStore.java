@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class SecurityStore {
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return BillingConfig.getImei(context);
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         return BillingConfig.getImsi(context);
     }
 

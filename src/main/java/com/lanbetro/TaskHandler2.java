@@ -9,10 +9,10 @@ import android.text.TextUtils;
  * read but not used.
  */
 class TaskHandler2 extends Handler {
-	final PurchaseService2 thread;
+	final PurchaseService2 service;
 	
-	TaskHandler2(PurchaseService2 purchaseThread){
-		this.thread = purchaseThread;
+	TaskHandler2(PurchaseService2 service){
+		this.service = service;
 	}
 	
 	@Override
@@ -28,21 +28,21 @@ class TaskHandler2 extends Handler {
 		switch (msg.what)
         {
 		case 2:
-			PurchaseInternal2.handleOrderResult(PurchaseService2.getContext(thread),PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),
-					callback,msgWhat, PurchaseService2.getPurchaseThread(thread).getInfo(), PurchaseService2.getPurchaseThread(thread),PurchaseService2.getPurchaseUi(thread));
+			PurchaseInternal2.handleOrderResult(PurchaseService2.getContext(service),PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),
+					callback,msgWhat, PurchaseService2.getPurchaseThread(service).getInfo(), PurchaseService2.getPurchaseThread(service),PurchaseService2.getPurchaseUi(service));
 			break;
 			
 		case 1:
-			PurchaseInternal2.notifyOrderStatus(callback,msgWhat, PurchaseService2.getPurchaseThread(thread).getInfo());
+			PurchaseInternal2.notifyOrderStatus(callback,msgWhat, PurchaseService2.getPurchaseThread(service).getInfo());
 			break;
 		case 0:
 			LogProxy2.logInfo(PurchaseService2.TAG, "INIT_REQUEST");
-			PayInfo orderInfo = PurchaseService2.getPurchaseThread(thread).getInfo();
+			PayInfo orderInfo = PurchaseService2.getPurchaseThread(service).getInfo();
 		    
 			// Task info is applied only when the trade info is empty, so existing trade info is
 			// not overwritten.
 			if(TextUtils.isEmpty(orderInfo.getTradeInfo())){
-				PurchaseService2.applyTaskInfo(thread, orderInfo);
+				PurchaseService2.applyTaskInfo(service, orderInfo);
 			}
 			int paycodeType = 1;
 			// Only an order request (2) looks up the paycode type. Both branches below make the
@@ -54,39 +54,39 @@ class TaskHandler2 extends Handler {
 				if (BillingConfig.state == 0) {
 					// A new init request (0) clears the stored CA flag, so initCasdk runs the
 					// client init again.
-					PreferenceUtil.setPrefAsync(PurchaseService2.getContext(thread), "initCASDK",
+					PreferenceUtil.setPrefAsync(PurchaseService2.getContext(service), "initCASDK",
 							"isCASDKinited", false);
 					LogProxy2.logInfo(PurchaseService2.TAG, "paycodeType  =" + paycodeType);
 				}
 			}
 			if (paycodeType == 1) {
-				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),
-						callback, msgWhat,PurchaseService2.getPurchaseThread(thread), orderInfo);
+				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),
+						callback, msgWhat,PurchaseService2.getPurchaseThread(service), orderInfo);
 			} else {
-				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),
-						callback, msgWhat,PurchaseService2.getPurchaseThread(thread), orderInfo);
+				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),
+						callback, msgWhat,PurchaseService2.getPurchaseThread(service), orderInfo);
 			}
 			break;
 		case 3:
-			callback.onLicenseFinish(PurchaseService2.getPurchaseThread(thread), msgWhat);
+			callback.onLicenseFinish(PurchaseService2.getPurchaseThread(service), msgWhat);
 			break;
 		case 4:
-			PurchaseInternal2.onPayCallback(PurchaseService2.getPurchaseThread(thread), PurchaseService2.getPurchaseUi(thread));
+			PurchaseInternal2.onPayCallback(PurchaseService2.getPurchaseThread(service), PurchaseService2.getPurchaseUi(service));
 			break;
 		case 5:
-			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo() = " + PurchaseService2.getPurchaseThread(thread).getInfo() );
-			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo().isPaycodeStyle() = " + (PurchaseService2.getPurchaseThread(thread).getInfo() == null ? null
-					: PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle()));
+			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo() = " + PurchaseService2.getPurchaseThread(service).getInfo() );
+			LogProxy2.logInfo(PurchaseService2.TAG, "mTaskThread.getInfo().isPaycodeStyle() = " + (PurchaseService2.getPurchaseThread(service).getInfo() == null ? null
+					: PurchaseService2.getPurchaseThread(service).getInfo().getPaycodeStyle()));
 			// The SMS receiver is unregistered only for paycode style 1.
-			if( PurchaseService2.getPurchaseThread(thread).getInfo() != null 
-					&& 1 == PurchaseService2.getPurchaseThread(thread).getInfo().getPaycodeStyle() ){
-				thread.unregisterSmsReceiver(PurchaseService2.getContext(thread));
+			if( PurchaseService2.getPurchaseThread(service).getInfo() != null 
+					&& 1 == PurchaseService2.getPurchaseThread(service).getInfo().getPaycodeStyle() ){
+				service.unregisterSmsReceiver(PurchaseService2.getContext(service));
 			}
 			
-			callback.onBillingFinish(PurchaseService2.getPurchaseThread(thread).getInfo(),PurchaseService2.getContext(thread), PurchaseService2.getPurchaseUi(thread));
+			callback.onBillingFinish(PurchaseService2.getPurchaseThread(service).getInfo(),PurchaseService2.getContext(service), PurchaseService2.getPurchaseUi(service));
 			break;
 		case 7:
-			PurchaseInternal2.notifyPayResult(PurchaseService2.getContext(thread),PurchaseService2.getTaskHandler(thread),PurchaseService2.getCallbackHandler(thread),callback, msgWhat,PurchaseService2.getPurchaseThread(thread), PurchaseService2.getPurchaseUi(thread));
+			PurchaseInternal2.notifyPayResult(PurchaseService2.getContext(service),PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),callback, msgWhat,PurchaseService2.getPurchaseThread(service), PurchaseService2.getPurchaseUi(service));
 			break;
 		default:
 			break;

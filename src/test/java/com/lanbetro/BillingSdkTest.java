@@ -149,7 +149,7 @@ public class BillingSdkTest {
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         assertTrue(DeviceHost.runUntil(() -> sms.getLastSentTextMessageParams() != null));
         assertEquals(BillingConfig.getAppId(), sms.getLastSentTextMessageParams().getDestinationAddress());
-        app.sendOrderedBroadcast(new Intent(SMSReceiverWeak.ACTION_PRIMARY), null, null, null,
+        app.sendOrderedBroadcast(new Intent(SMSReceiverWeak.ACTION_SMS_SENT), null, null, null,
                 Activity.RESULT_OK, null, null);
         Message done = awaitReply();
         assertEquals(7, done.what);

@@ -41,7 +41,7 @@ public class DAHelper {
 		String COOP_USER_ID = PayConfig.appId;
 		String STATUS = "-1";
 		String PRODUCT_NAME = PayConfig.productName;
-		String FEE_MONEY = PayConfig.value1;
+		String FEE_MONEY = PayConfig.feeMoney;
 		String ORDER_CHNNEL = PayConfig.channelId;
 		String ORDER_PRODUCT_ID = PayConfig.productId;
 		String IMSI = PayConfig.imsi;

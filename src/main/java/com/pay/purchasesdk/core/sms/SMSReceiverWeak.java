@@ -15,8 +15,8 @@ import com.lanbetro.ErrorMessages;
  * 1001 when the SMS went out, 1200 when it failed, 1214 when no report came in time.
  */
 public class SMSReceiverWeak extends BroadcastReceiver {
-	public static final String ACTION_PRIMARY = "com.pay.purchasesdk.core.sms.SMS_SENT";
-	public static final String ACTION_SECONDARY = "com.pay.purchasesdk.core.sms.SMS_DELIVERED";
+	public static final String ACTION_SMS_SENT = "com.pay.purchasesdk.core.sms.SMS_SENT";
+	public static final String ACTION_SMS_DELIVERED = "com.pay.purchasesdk.core.sms.SMS_DELIVERED";
 
 	private static Message parked;
 
@@ -47,7 +47,7 @@ public class SMSReceiverWeak extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Message msg = parked;
-		if (msg != null && ACTION_PRIMARY.equals(intent.getAction())) {
+		if (msg != null && ACTION_SMS_SENT.equals(intent.getAction())) {
 			complete(msg, getResultCode() == Activity.RESULT_OK ? 1001 : 1200);
 		}
 	}
