@@ -146,21 +146,21 @@ public class PurchaseInternal2 {
 		requestFlag = true;
 	}
 	
-	public static void  notifyPayResult(Context context,Handler serviceHandler,Handler upHandler,PayCallback2 callback,int msgWhat,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
-		callback.onDialogShow(msgWhat, null, mTaskThread.getInfo() ,context,uiLauncher);
+	public static void  notifyPayResult(Context context,Handler serviceHandler,Handler upHandler,PayCallback2 callback,int resultCode,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
+		callback.onDialogShow(resultCode, null, mTaskThread.getInfo() ,context,uiLauncher);
 	}
 	
-	public static void handleOrderResult(Context context,Handler serviceHandler,Handler upHandler,PayCallback2 callback,int msgWhat,PayInfo orderInfo,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
+	public static void handleOrderResult(Context context,Handler serviceHandler,Handler upHandler,PayCallback2 callback,int resultCode,PayInfo orderInfo,PaymentTaskThread mTaskThread,PayUiLauncher uiLauncher){
 		// These five codes take the success path, which builds a result map for the callback.
-		if ( 102 == msgWhat 
-				|| 104 == msgWhat
-				|| 101 == msgWhat
-				|| 1001 == msgWhat
-				|| 1214 == msgWhat
+		if ( 102 == resultCode 
+				|| 104 == resultCode
+				|| 101 == resultCode
+				|| 1001 == resultCode
+				|| 1214 == resultCode
 				) {
 			// For 102 and 1001, two log records are sent, first with flowType 3 and then with 5.
 			// flowType is shared static state, so it must be set before each sendLog.
-			if (102 == msgWhat || 1001 == msgWhat ) {
+			if (102 == resultCode || 1001 == resultCode ) {
 				PayLinkBuilder.setAuthTime();
 				PayLinkBuilder.flowType = 3;
 				PayLinkBuilder.sendLog(context, orderInfo);
@@ -193,11 +193,11 @@ public class PurchaseInternal2 {
 					responseMap.put("OrderType", orderType);
 				}
 			}
-			if (msgWhat == 104 || msgWhat == 102 || msgWhat == 101 || 1001 == msgWhat || msgWhat == 1214 ) {
-				callback.onDialogShow(msgWhat, responseMap, orderInfo,context,uiLauncher);
+			if (resultCode == 104 || resultCode == 102 || resultCode == 101 || 1001 == resultCode || resultCode == 1214 ) {
+				callback.onDialogShow(resultCode, responseMap, orderInfo,context,uiLauncher);
 			}
-		} else if (240 == msgWhat || 1202 == msgWhat) {
-			LogProxy2.logInfo("PurchaseInternal", "retcode = " + msgWhat);
+		} else if (240 == resultCode || 1202 == resultCode) {
+			LogProxy2.logInfo("PurchaseInternal", "retcode = " + resultCode);
 			LogProxy2.logInfo("PurchaseInternal", "info.isPaycodeStyle() = " + orderInfo.getPaycodeStyle() );
 			PayLinkBuilder.setAuthTime();
 			PayLinkBuilder.flowType = 2;
@@ -210,19 +210,19 @@ public class PurchaseInternal2 {
 		} else {
 			// Whether the failure callback gets an empty map or null depends on the task thread.
 			HashMap<String, String> responseMap = mTaskThread.isChecked() ? new HashMap<String, String>() : null;
-			LogProxy2.logWarn("PurchaseInternal", " order fail =" + msgWhat);
+			LogProxy2.logWarn("PurchaseInternal", " order fail =" + resultCode);
 			// The first log record goes out with whatever flowType is left from before. The second
 			// always uses 5.
 			PayLinkBuilder.setAuthTime();
 			PayLinkBuilder.sendLog(context, orderInfo);
 			PayLinkBuilder.flowType = 5;
 			PayLinkBuilder.sendLog(context, orderInfo);
-			callback.onDialogShow(msgWhat, responseMap, orderInfo, context, uiLauncher);
+			callback.onDialogShow(resultCode, responseMap, orderInfo, context, uiLauncher);
 		}
 	}
 	
-	public static void  sendInitResult(Handler serviceHandler,Handler upHandler,PayCallback2 callback,int msgWhat,PaymentTaskThread mTaskThread,PayInfo orderInfo){
-		Message mg = serviceHandler.obtainMessage();
+	public static void  sendInitResult(Handler serviceHandler,Handler upHandler,PayCallback2 callback,int resultCode,PaymentTaskThread mTaskThread,PayInfo orderInfo){
+		Message msg = serviceHandler.obtainMessage();
 		LogProxy2.logInfo("sendInitResult = ",""+BillingConfig.state);
 		// The reply depends on which request started the init: 0 init, 1 query, 2 order, 3 auth
 		// query. Query and auth continue on the service handler only if init returned 100.
@@ -232,28 +232,28 @@ public class PurchaseInternal2 {
 			callback.onInitFinish(100,orderInfo);
 			break;
 		case 1:
-			if (msgWhat == 100) {
-				mg.what = 1;
-				mg.obj = callback;
-				mg.sendToTarget();
+			if (resultCode == 100) {
+				msg.what = 1;
+				msg.obj = callback;
+				msg.sendToTarget();
 			} else {
-				callback.onQueryFinish(msgWhat, null);
+				callback.onQueryFinish(resultCode, null);
 			}
 			break;
 		case 2:
-			mg.what = 2;
-			mg.obj = callback;
+			msg.what = 2;
+			msg.obj = callback;
 			// arg1 0 makes RequestHandler run authentication, not an order.
-			mg.arg1 =0;
-			mg.sendToTarget();
+			msg.arg1 =0;
+			msg.sendToTarget();
 			break;
 		case 3:
-			if (msgWhat == 100) {
-				mg.what = 3;
-				mg.obj = callback;
-				mg.sendToTarget();
+			if (resultCode == 100) {
+				msg.what = 3;
+				msg.obj = callback;
+				msg.sendToTarget();
 			} else {
-				callback.onLicenseFinish(mTaskThread,msgWhat);
+				callback.onLicenseFinish(mTaskThread,resultCode);
 			}
 			break;
 		default:
@@ -261,9 +261,9 @@ public class PurchaseInternal2 {
 		}
 	}
 	
-	public static void notifyOrderStatus(PayCallback2 callback,int msgWhat,PayInfo orderInfo){
+	public static void notifyOrderStatus(PayCallback2 callback,int resultCode,PayInfo orderInfo){
 		// Only code 101 carries order details. Every other code gets a null map.
-		if( msgWhat == 101 ){
+		if( resultCode == 101 ){
 			HashMap<String, String> dialogResponse = new HashMap<String, String>();
 			String orderId = orderInfo.getOrderId();
 		    dialogResponse.put("Paycode", orderInfo.getPaycode());
@@ -279,9 +279,9 @@ public class PurchaseInternal2 {
 				dialogResponse.put("TradeID", tradeID);
 			}
 			
-			callback.onQueryFinish(msgWhat, dialogResponse);
+			callback.onQueryFinish(resultCode, dialogResponse);
 		}else{
-			callback.onQueryFinish(msgWhat, null);
+			callback.onQueryFinish(resultCode, null);
 		}
 	}
 	

@@ -104,11 +104,11 @@ public class PurchaseService2 implements PayApi {
 		mInfo.setOrderCount(orderCount);
 		mInfo.setSmsEnabled(isUseSms);
 		BillingConfig.setSessionKey(mInfo.getSessionId());
-		PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,
+		PayCallback2 callback = new PayCallback2(taskHandler,callbackHandler,
 	    		null, mInfo);
-    	fs.setClientMessenger(serviceMessenger);
-    	fs.setReplyMessenger(replyMessenger);
-    	BillingConfig.setCallback(fs);
+    	callback.setClientMessenger(serviceMessenger);
+    	callback.setReplyMessenger(replyMessenger);
+    	BillingConfig.setCallback(callback);
 
 		BillingConfig.setContext(mContext);
 
@@ -116,7 +116,7 @@ public class PurchaseService2 implements PayApi {
 		LogProxy2.logInfo(TAG,"PaycodeStyle = "+paycodeStyle);
 		String version = ConfigResources.getVersion(mContext);
 		if (version == null) {
-			fs.onDialogShow(112, null,
+			callback.onDialogShow(112, null,
 					mInfo, mContext,this.purchaseUi);
 		} else {
 
@@ -138,7 +138,7 @@ public class PurchaseService2 implements PayApi {
 		String result = null;
 		int pcodestate = queryStatusCode(mInfo.getAppKey(), mInfo.getPaycode(), mInfo.getChannel());
  		if ((1 == mInfo.getPaycodeStyle()) && (pcodestate != 0)&&(code != 102)) {
-			fs.onDialogShow(code, null, mInfo, context,this.purchaseUi);
+			callback.onDialogShow(code, null, mInfo, context,this.purchaseUi);
 		} else {
 			BillingConfig.state = 2;
 			PayLinkBuilder.flowType = 2;
@@ -146,7 +146,7 @@ public class PurchaseService2 implements PayApi {
 			Message msg = taskHandler.obtainMessage();
 			msg.what = 0;
 			msg.setData(mInfo.getExtraBundle());
-			msg.obj = fs;
+			msg.obj = callback;
 			msg.sendToTarget();
 
 			result = mInfo.getResultString();
@@ -174,14 +174,14 @@ public class PurchaseService2 implements PayApi {
 				throw new Exception(
 						"Another request is processing");
 			}		    
-			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,
+			PayCallback2 callback = new PayCallback2(taskHandler,callbackHandler,
 					mMessage, mPayInfo);
-			BillingConfig.setCallback(mFBC);
+			BillingConfig.setCallback(callback);
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayInfo.getAppKey(),
 					mPayInfo.getChannel(),mPayInfo.getPaycode());
 	
 			if (initResult != 0) {
-				mFBC.onInitFinish(initResult, mPayInfo);
+				callback.onInitFinish(initResult, mPayInfo);
 			} else if (!BillingConfig.getEnabled()) {
 				if(context==null){
 					LogProxy2.logWarn(TAG,"mContext = null");
@@ -190,11 +190,11 @@ public class PurchaseService2 implements PayApi {
 
 				purchaseThread.updateDailyPaycodeInfo(context, mPayInfo);
 
-				mFBC.onInitFinish(100, mPayInfo);
+				callback.onInitFinish(100, mPayInfo);
 			} else {
 				String version = ConfigResources.getVersion(context);
 				if (version == null) {
-					mFBC.onLicenseFinish(purchaseThread,
+					callback.onLicenseFinish(purchaseThread,
 							112);
 				} else {
 
@@ -206,7 +206,7 @@ public class PurchaseService2 implements PayApi {
 				Message innerMessage = taskHandler.obtainMessage();
 				innerMessage.what = 0;
 				innerMessage.setData(mPayInfo.getExtraBundle());
-				innerMessage.obj = mFBC;
+				innerMessage.obj = callback;
 				innerMessage.sendToTarget();
 
 			}
@@ -230,19 +230,19 @@ public class PurchaseService2 implements PayApi {
 				throw new Exception("Another request is processing");
 			}
 			mPayinfo.setPaycode(payCode);
-			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
-			BillingConfig.setCallback(mFBC);
+			PayCallback2 callback = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
+			BillingConfig.setCallback(callback);
 			BillingConfig.setContext(mContext);
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
 					mPayinfo.getChannel(),mPayinfo.getPaycode());
 			if(initResult != 0){
-				mFBC.onLicenseFinish(purchaseThread, initResult);
+				callback.onLicenseFinish(purchaseThread, initResult);
 				return;
 			}
 			String version = ConfigResources.getVersion(mContext);
 			if (version == null)
 			{
-				mFBC.onLicenseFinish(purchaseThread, 112);
+				callback.onLicenseFinish(purchaseThread, 112);
 			}
 			else
 			{
@@ -253,7 +253,7 @@ public class PurchaseService2 implements PayApi {
 			Message msg = taskHandler.obtainMessage();
 			msg.what = 0;
 			msg.setData(mPayinfo.getExtraBundle());
-			msg.obj = mFBC;
+			msg.obj = callback;
 			msg.sendToTarget();
 		}catch(Throwable t){
 			throw sneakyThrow(t);
@@ -282,19 +282,19 @@ public class PurchaseService2 implements PayApi {
 				mPayinfo.setRedirectUrl("");
 				BillingConfig.setWeakPayFlag(false);
 			}
-			PayCallback2 mFBC = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
-			BillingConfig.setCallback(mFBC);
+			PayCallback2 callback = new PayCallback2(taskHandler,callbackHandler,mMessage,mPayinfo);
+			BillingConfig.setCallback(callback);
 			BillingConfig.setContext(mContext);
 			int initResult = PurchaseInternal2.initSdk(mContext, mPayinfo.getAppKey(),
 					mPayinfo.getChannel(),mPayinfo.getPaycode());
 			if(initResult != 0){
-				mFBC.onQueryFinish(initResult, null);
+				callback.onQueryFinish(initResult, null);
 				return;
 			}
 			String version = ConfigResources.getVersion(mContext);
 			if (version == null)
 			{
-				mFBC.onQueryFinish(112, null);
+				callback.onQueryFinish(112, null);
 			}
 			else
 			{
@@ -305,7 +305,7 @@ public class PurchaseService2 implements PayApi {
 			Message msg = taskHandler.obtainMessage();
 			msg.what = 0;
 			msg.setData(mPayinfo.getExtraBundle());
-			msg.obj = mFBC;
+			msg.obj = callback;
 			msg.sendToTarget();
 		}catch(Throwable t){
 			throw sneakyThrow(t);
@@ -344,9 +344,9 @@ public class PurchaseService2 implements PayApi {
 				this.smsReceiver = new SMSReceiverWeak();
 			}
 			registerSmsReceiver(context);
-			PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
-	    	BillingConfig.setCallback(fs);
-			fs.onDialogShow(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
+			PayCallback2 callback = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
+	    	BillingConfig.setCallback(callback);
+			callback.onDialogShow(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
 
 		}
 	}
@@ -375,14 +375,14 @@ public class PurchaseService2 implements PayApi {
 				this.smsReceiver = new SMSReceiverWeak();
 			}
 			registerSmsReceiver(context);
-			PayCallback2 fs = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
+			PayCallback2 callback = new PayCallback2(taskHandler,callbackHandler,null, mInfo);
 			if(serviceMessenger ==null ){
 				SdkHelper.logAutoTest("service_bill fs == null");
 			}
-	    	fs.setClientMessenger(serviceMessenger);
-	    	fs.setReplyMessenger(replyMessenger);
-	    	BillingConfig.setCallback(fs);
-			fs.onDialogShow(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
+	    	callback.setClientMessenger(serviceMessenger);
+	    	callback.setReplyMessenger(replyMessenger);
+	    	BillingConfig.setCallback(callback);
+			callback.onDialogShow(mInfo.getPurchaseCode(),null, mInfo,context,purchaseUi);
 
 		}
 	}

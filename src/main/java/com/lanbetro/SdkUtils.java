@@ -84,12 +84,12 @@ public class SdkUtils {
 	}
 	
 	private static String getSystemProperty(String key, String defaultvalue) {
-		String cpuAbi = null;
+		String value = null;
 		try {
 			Class<?> spClass = Class.forName("android.os.SystemProperties");
 			Method get = spClass.getMethod("get", new Class[]{String.class, String.class});
 			try {
-				cpuAbi = (String)get.invoke(null, key, defaultvalue);
+				value = (String)get.invoke(null, key, defaultvalue);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -107,7 +107,7 @@ public class SdkUtils {
 			e.printStackTrace();
 			return null;
 		}
-		return cpuAbi;
+		return value;
 	}
 	
 	public static void initSecurity(final Context context, int tagTemp) {

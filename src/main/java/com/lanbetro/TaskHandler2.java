@@ -17,11 +17,11 @@ class TaskHandler2 extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		int msgWhat = msg.arg1;
+		int resultCode = msg.arg1;
 		int requestID = msg.arg2;
 		PayCallback2 callback = (PayCallback2)msg.obj;
 		// The result code is recorded on the callback before any branch runs.
-		callback.setBillingCode(msgWhat);
+		callback.setBillingCode(resultCode);
 		
 		LogProxy2.logInfo(PurchaseService2.TAG, "Global.mCurrentRequest  ="+ BillingConfig.state);
 		
@@ -29,11 +29,11 @@ class TaskHandler2 extends Handler {
         {
 		case 2:
 			PurchaseInternal2.handleOrderResult(PurchaseService2.getContext(service),PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),
-					callback,msgWhat, PurchaseService2.getPurchaseThread(service).getInfo(), PurchaseService2.getPurchaseThread(service),PurchaseService2.getPurchaseUi(service));
+					callback,resultCode, PurchaseService2.getPurchaseThread(service).getInfo(), PurchaseService2.getPurchaseThread(service),PurchaseService2.getPurchaseUi(service));
 			break;
 			
 		case 1:
-			PurchaseInternal2.notifyOrderStatus(callback,msgWhat, PurchaseService2.getPurchaseThread(service).getInfo());
+			PurchaseInternal2.notifyOrderStatus(callback,resultCode, PurchaseService2.getPurchaseThread(service).getInfo());
 			break;
 		case 0:
 			LogProxy2.logInfo(PurchaseService2.TAG, "INIT_REQUEST");
@@ -61,14 +61,14 @@ class TaskHandler2 extends Handler {
 			}
 			if (paycodeType == 1) {
 				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),
-						callback, msgWhat,PurchaseService2.getPurchaseThread(service), orderInfo);
+						callback, resultCode,PurchaseService2.getPurchaseThread(service), orderInfo);
 			} else {
 				PurchaseInternal2.sendInitResult(PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),
-						callback, msgWhat,PurchaseService2.getPurchaseThread(service), orderInfo);
+						callback, resultCode,PurchaseService2.getPurchaseThread(service), orderInfo);
 			}
 			break;
 		case 3:
-			callback.onLicenseFinish(PurchaseService2.getPurchaseThread(service), msgWhat);
+			callback.onLicenseFinish(PurchaseService2.getPurchaseThread(service), resultCode);
 			break;
 		case 4:
 			PurchaseInternal2.onPayCallback(PurchaseService2.getPurchaseThread(service), PurchaseService2.getPurchaseUi(service));
@@ -86,7 +86,7 @@ class TaskHandler2 extends Handler {
 			callback.onBillingFinish(PurchaseService2.getPurchaseThread(service).getInfo(),PurchaseService2.getContext(service), PurchaseService2.getPurchaseUi(service));
 			break;
 		case 7:
-			PurchaseInternal2.notifyPayResult(PurchaseService2.getContext(service),PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),callback, msgWhat,PurchaseService2.getPurchaseThread(service), PurchaseService2.getPurchaseUi(service));
+			PurchaseInternal2.notifyPayResult(PurchaseService2.getContext(service),PurchaseService2.getTaskHandler(service),PurchaseService2.getCallbackHandler(service),callback, resultCode,PurchaseService2.getPurchaseThread(service), PurchaseService2.getPurchaseUi(service));
 			break;
 		default:
 			break;

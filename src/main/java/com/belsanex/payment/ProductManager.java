@@ -46,18 +46,18 @@ class ProductManager {
         if (!key.startsWith("product.")) {
           continue;
         }
-        String[] f = data.getProperty(key).split("\\|", -1);
+        String[] fields = data.getProperty(key).split("\\|", -1);
         ProductItem item = new ProductItem();
         item.id = Integer.parseInt(key.substring(8));
-        item.period = Integer.parseInt(f[1]);
-        item.type = Integer.parseInt(f[2]);
-        item.setExtra(f[3].isEmpty() ? null : f[3]);
-        item.setInfo(f[4]);
-        item.setName(f[5]);
+        item.period = Integer.parseInt(fields[1]);
+        item.type = Integer.parseInt(fields[2]);
+        item.setExtra(fields[3].isEmpty() ? null : fields[3]);
+        item.setInfo(fields[4]);
+        item.setName(fields[5]);
         list.items.add(item);
         PayOrder order = new PayOrder();
         order.productCode = item.id;
-        order.price = Integer.parseInt(f[0]);
+        order.price = Integer.parseInt(fields[0]);
         order.smsCode = item.extra;
         order.description = item.info;
         orders.put(item.id, order);

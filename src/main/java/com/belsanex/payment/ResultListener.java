@@ -50,7 +50,7 @@ class ResultListener implements DialogInterface.OnClickListener, DialogInterface
   }
 
   // dismisses a dialog and forgets it, so that the next pay does not find it open
-  static void close(PaymentManager m, DialogInterface dialog) {
+  static void close(PaymentManager manager, DialogInterface dialog) {
     if (dialog == null) {
       return;
     }
@@ -58,23 +58,23 @@ class ResultListener implements DialogInterface.OnClickListener, DialogInterface
       dialog.dismiss();
     } catch (Throwable t) {
     }
-    if (m.promptDialog == dialog) {
-      m.promptDialog = null;
+    if (manager.promptDialog == dialog) {
+      manager.promptDialog = null;
     }
-    if (m.messageDialog == dialog) {
-      m.messageDialog = null;
+    if (manager.messageDialog == dialog) {
+      manager.messageDialog = null;
     }
-    if (m.progressDialog == dialog) {
-      m.progressDialog = null;
+    if (manager.progressDialog == dialog) {
+      manager.progressDialog = null;
     }
-    if (m.updateDialog == dialog) {
-      m.updateDialog = null;
+    if (manager.updateDialog == dialog) {
+      manager.updateDialog = null;
     }
-    if (m.webDialog == dialog) {
-      m.webDialog = null;
+    if (manager.webDialog == dialog) {
+      manager.webDialog = null;
     }
-    if (m.paymentWindow == dialog) {
-      m.paymentWindow = null;
+    if (manager.paymentWindow == dialog) {
+      manager.paymentWindow = null;
     }
   }
 }
